@@ -1,0 +1,4 @@
+package com.prinovia.app.data
+
+// ===== Bolões =====
+data class BoloesResponse(val ok: Boolean = false, val boloes: List<BolaoResumo> = emptyList())

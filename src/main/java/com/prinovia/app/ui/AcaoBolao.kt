@@ -1,0 +1,10 @@
+package com.prinovia.app.ui
+
+/**
+ * Pairs a displayed icon and title with the callback to run.
+ */
+private data class AcaoBolao(
+    val icone: String,
+    val titulo: String,
+    val acao: () -> Unit
+)

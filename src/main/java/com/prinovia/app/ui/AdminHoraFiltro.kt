@@ -1,0 +1,14 @@
+package com.prinovia.app.ui
+
+import androidx.compose.runtime.MutableState
+
+class AdminHoraFiltro(
+    private val horaPrazo: MutableState<String>
+) : (String) -> Unit {
+
+    // Accepts only inputs of at most two digits.
+    override fun invoke(valor: String) {
+        // Empty input passes, so clearing works; no hour range check.
+        if (valor.length <= 2 && valor.all { it.isDigit() }) horaPrazo.value = valor
+    }
+}

@@ -1,0 +1,17 @@
+package com.prinovia.app.ui
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Label for the remove-pick button; the caller supplies its color.
+ */
+private class ArtilheiroSecaoTextoRemover(private val red: Color) : @Composable ((RowScope) -> Unit)
+{
+    @Composable
+    override fun invoke(`$this$TextButton`: RowScope) {
+        Text("Remover meu palpite", color = red)
+    }
+}

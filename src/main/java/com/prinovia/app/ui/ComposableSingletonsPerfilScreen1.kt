@@ -1,0 +1,8 @@
+package com.prinovia.app.ui
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.font.FontWeight
+
+@JvmField
+val ComposableSingletonsPerfilScreen1: @Composable () -> Unit = { Text("Perfil", fontWeight = FontWeight.Bold) }

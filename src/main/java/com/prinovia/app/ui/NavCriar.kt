@@ -1,0 +1,10 @@
+package com.prinovia.app.ui
+
+import androidx.navigation.NavController
+
+private class NavCriar(private val nav: NavController) : () -> Unit {
+    /**
+     * The route has no arguments, so calling it twice pushes two entries.
+     */
+    override fun invoke() = nav.navigate("criar")
+}

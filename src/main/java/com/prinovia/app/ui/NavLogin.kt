@@ -1,0 +1,10 @@
+package com.prinovia.app.ui
+
+import androidx.navigation.NavController
+
+/**
+ * A login route missing from the graph makes navigate throw IllegalArgumentException.
+ */
+private class NavLogin(private val nav: NavController) : () -> Unit {
+    override fun invoke() = nav.navigate("login")
+}

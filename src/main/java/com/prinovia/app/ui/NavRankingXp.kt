@@ -1,0 +1,10 @@
+package com.prinovia.app.ui
+
+import androidx.navigation.NavController
+
+/**
+ * Route must match a destination in the graph, or navigate throws.
+ */
+private class NavRankingXp(private val nav: NavController) : () -> Unit {
+    override fun invoke() = nav.navigate("ranking_xp")
+}

@@ -1,0 +1,8 @@
+package com.prinovia.app.ui
+
+/**
+ * Every item gets the same null content type.
+ */
+public object NullContentType : (Any?) -> Any? {
+    override fun invoke(p1: Any?): Nothing? = null
+}

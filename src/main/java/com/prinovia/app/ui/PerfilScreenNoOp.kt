@@ -1,0 +1,6 @@
+package com.prinovia.app.ui
+
+/**
+ * Empty callback; invoking it has no effect.
+ */
+private val PerfilScreenNoOp: () -> Unit = {}

@@ -1,0 +1,14 @@
+package com.prinovia.app.ui
+
+import androidx.compose.runtime.MutableState
+
+internal class PixCardMostrarConfigAlt(
+    private val mostrarConfig: MutableState<Boolean>,
+) : (() -> Unit), kotlin.jvm.internal.Lambda<kotlin.Unit>(0) {
+    /**
+     * Same effect as PixCardMostrarConfigEdit: always sets mostrarConfig to true, never false.
+     */
+    override fun invoke() {
+        pixCardSetMostrarConfig(mostrarConfig, true)
+    }
+}

@@ -1,0 +1,14 @@
+package com.prinovia.app.ui
+
+import androidx.compose.runtime.MutableState
+
+internal class PixCardMostrarPagar(
+    private val mostrarPagar: MutableState<Boolean>,
+) : (() -> Unit), kotlin.jvm.internal.Lambda<kotlin.Unit>(0) {
+    /**
+     * Always sets mostrarPagar to true; a second tap changes nothing.
+     */
+    override fun invoke() {
+        pixCardSetMostrarPagar(mostrarPagar, true)
+    }
+}
