@@ -38,7 +38,7 @@ object ApiClient {
     // Reuses the service while the base URL stays the same
     @Volatile private var cache: Pair<String, ApiService>? = null
 
-    fun getService(): ApiService {
+    val service: ApiService get() {
         val base = baseAtual()
         val c = cache
         if (c != null && c.first == base) return c.second

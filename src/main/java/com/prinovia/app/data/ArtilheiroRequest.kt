@@ -3,10 +3,10 @@ package com.prinovia.app.data
 import com.google.gson.annotations.SerializedName
 
 /**
- * selecaoId may be null, and Gson drops null fields unless serializeNulls is enabled.
+ * jogador (null when the pick is removed) and selecaoId may be null, and Gson drops null fields unless serializeNulls is enabled.
  */
 data class ArtilheiroRequest(
     @SerializedName("partida_id") val partidaId: Int,
-    val jogador: String,
+    val jogador: String?,
     @SerializedName("selecao_id") val selecaoId: Int?
 )

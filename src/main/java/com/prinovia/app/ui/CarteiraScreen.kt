@@ -60,7 +60,7 @@ import com.prinovia.app.data.LojaResponse
 import com.prinovia.app.data.Repository
 import com.prinovia.app.data.Session
 import com.prinovia.app.data.UsuarioBusca
-import com.prinovia.app.ui.theme.green
+import com.prinovia.app.ui.theme.Green
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -409,7 +409,7 @@ private fun ItemLojaCard(
     onEquipar: (LojaItem) -> Unit,
 ) {
     val colors = if (it.equipado) {
-        CardDefaults.cardColors(containerColor = green.copy(alpha = 0.12f))
+        CardDefaults.cardColors(containerColor = Green.copy(alpha = 0.12f))
     } else {
         CardDefaults.cardColors()
     }

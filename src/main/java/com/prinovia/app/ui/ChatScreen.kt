@@ -46,7 +46,7 @@ import androidx.compose.ui.unit.dp
 import com.prinovia.app.data.ChatMensagem
 import com.prinovia.app.data.OnlineParticipante
 import com.prinovia.app.data.Repository
-import com.prinovia.app.ui.theme.green
+import com.prinovia.app.ui.theme.Green
 import kotlinx.coroutines.delay
 
 // === Chat do bolão (polling a cada 5s) =====================
@@ -88,7 +88,7 @@ fun ChatScreen(bolaoId: Int, onVoltar: () -> Unit) {
                     Column {
                         Text("Chat", fontWeight = FontWeight.Bold)
                         // Shows 0 until the online request first succeeds.
-                        Text("${onlineCount.intValue} online", color = green,
+                        Text("${onlineCount.intValue} online", color = Green,
                             style = androidx.compose.material3.MaterialTheme.typography.labelMedium)
                     }
                 },
@@ -146,7 +146,7 @@ fun ChatScreen(bolaoId: Int, onVoltar: () -> Unit) {
             )
             // The height cap keeps a long participant list scrolling inside the sheet.
             LazyColumn(modifier = Modifier.fillMaxWidth().heightIn(max = 420.dp)) {
-                participantesItens(participantes, green)
+                participantesItens(participantes, Green)
             }
             Spacer(Modifier.height(12.dp))
         }
@@ -200,7 +200,7 @@ private fun Balao(m: ChatMensagem) {
             Box {
                 Avatar(m.foto, 34, nome = m.nome)
                 if (m.online) {
-                    // The surface-coloured ring with 1.5dp padding outlines the green dot so it
+                    // The surface-coloured ring with 1.5dp padding outlines the Green dot so it
                     // stands out against the avatar.
                     Box(
                         modifier = Modifier.align(Alignment.BottomEnd).size(10.dp)
@@ -208,7 +208,7 @@ private fun Balao(m: ChatMensagem) {
                             .background(androidx.compose.material3.MaterialTheme.colorScheme.surface)
                             .padding(1.5.dp)
                             .clip(CircleShape)
-                            .background(green),
+                            .background(Green),
                     )
                 }
             }

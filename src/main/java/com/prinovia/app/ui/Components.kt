@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import com.prinovia.app.R
-import com.prinovia.app.ui.theme.red
+import com.prinovia.app.ui.theme.Red
 
 // Componentes reutilizáveis
 
@@ -147,11 +147,11 @@ fun Chip(texto: String, cor: Color = MaterialTheme.colorScheme.surfaceVariant, t
 
 @Composable
 fun SeloAoVivo(minuto: String?) {
-    Surface(shape = RoundedCornerShape(50), color = red.copy(alpha = 0.14f)) {
+    Surface(shape = RoundedCornerShape(50), color = Red.copy(alpha = 0.14f)) {
         Row(modifier = Modifier.padding(horizontal = 9.dp, vertical = 3.dp), horizontalArrangement = Arrangement.spacedBy(5.dp), verticalAlignment = Alignment.CenterVertically) {
-            Box(modifier = Modifier.size(7.dp).clip(RoundedCornerShape(50)).background(red))
+            Box(modifier = Modifier.size(7.dp).clip(RoundedCornerShape(50)).background(Red))
             // A null minute shows only "AO VIVO". For "45" it shows "AO VIVO 45".
-            Text("AO VIVO${if (minuto != null) " $minuto" else ""}", color = red, fontSize = 11.sp, fontWeight = FontWeight.Bold)
+            Text("AO VIVO${if (minuto != null) " $minuto" else ""}", color = Red, fontSize = 11.sp, fontWeight = FontWeight.Bold)
         }
     }
 }

@@ -57,7 +57,7 @@ import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import com.prinovia.app.data.Campeonato
 import com.prinovia.app.data.Repository
-import com.prinovia.app.ui.theme.green
+import com.prinovia.app.ui.theme.Green
 import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -310,7 +310,7 @@ private fun PassoRevisao(campeonato: Campeonato?, nome: String, tipo: String, va
     }
     Spacer(Modifier.height(12.dp))
     Row(verticalAlignment = Alignment.CenterVertically) {
-        Icon(Icons.Default.Check, null, tint = green); Spacer(Modifier.width(8.dp))
+        Icon(Icons.Default.Check, null, tint = Green); Spacer(Modifier.width(8.dp))
         Text("Os jogos já entram e os resultados são apurados sozinhos.",
             color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.7f), style = MaterialTheme.typography.bodySmall)
     }

@@ -38,8 +38,8 @@ import com.prinovia.app.data.AnaliseDesempenho
 import com.prinovia.app.data.ExtratoJogo
 import com.prinovia.app.data.ExtratoResponse
 import com.prinovia.app.data.Repository
-import com.prinovia.app.ui.theme.green
-import com.prinovia.app.ui.theme.orange
+import com.prinovia.app.ui.theme.Green
+import com.prinovia.app.ui.theme.Orange
 import kotlinx.coroutines.launch
 
 /** Conferência de pontuação de um participante. */
@@ -117,7 +117,7 @@ private fun DesempenhoIaCard(d: AnaliseDesempenho) {
     // Matches the exact lowercase text; any other value, including null-like or differently cased
     // text, gets the neutral colour.
     val corTend = when (d.tendencia) {
-        "em alta" -> green
+        "em alta" -> Green
         "em queda" -> MaterialTheme.colorScheme.error
         else -> MaterialTheme.colorScheme.onSurface.copy(alpha = 0.6f)
     }
@@ -215,15 +215,15 @@ private fun ExtratoLinha(jogo: ExtratoJogo) {
                 Chip(
                     text = (if (ganhou) "+" else "") + "${fmtPontos(jogo.pontosTotal)} pts",
                     bg = when {
-                        // `exato` is checked before `ganhou`, so an exact hit is orange whatever
+                        // `exato` is checked before `ganhou`, so an exact hit is Orange whatever
                         // its point total. The same order must be kept in the `fg` branch.
-                        jogo.exato -> orange.copy(alpha = 0.15f)
-                        ganhou -> green.copy(alpha = 0.15f)
+                        jogo.exato -> Orange.copy(alpha = 0.15f)
+                        ganhou -> Green.copy(alpha = 0.15f)
                         else -> MaterialTheme.colorScheme.error.copy(alpha = 0.15f)
                     },
                     fg = when {
-                        jogo.exato -> orange
-                        ganhou -> green
+                        jogo.exato -> Orange
+                        ganhou -> Green
                         else -> MaterialTheme.colorScheme.error
                     },
                 )
@@ -261,7 +261,7 @@ private fun ExtratoLinha(jogo: ExtratoJogo) {
             if (jogo.detalhe.isNotBlank()) {
                 Spacer(Modifier.height(6.dp))
                 Text(jogo.detalhe, style = MaterialTheme.typography.labelSmall,
-                    color = if (ganhou) green else MaterialTheme.colorScheme.onSurface.copy(alpha = 0.6f))
+                    color = if (ganhou) Green else MaterialTheme.colorScheme.onSurface.copy(alpha = 0.6f))
             }
         }
     }

@@ -16,8 +16,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.prinovia.app.data.FzcRicoItem
-import com.prinovia.app.ui.theme.green
-import com.prinovia.app.ui.theme.orange
+import com.prinovia.app.ui.theme.Green
+import com.prinovia.app.ui.theme.Orange
 
 /** Row of the richest-players ranking: one card per [FzcRicoItem]. */
 class ItemContent(private val items: List<*>) {
@@ -29,9 +29,9 @@ class ItemContent(private val items: List<*>) {
         // Every element must be a FzcRicoItem, or this cast throws ClassCastException.
         val r = items[index] as FzcRicoItem
         val isEu = r.eu
-        // The current user's card is tinted green; others use the default colors.
+        // The current user's card is tinted Green; others use the default colors.
         val colors =
-            if (isEu) CardDefaults.cardColors(containerColor = green.copy(alpha = 0.12f)) else CardDefaults.cardColors()
+            if (isEu) CardDefaults.cardColors(containerColor = Green.copy(alpha = 0.12f)) else CardDefaults.cardColors()
         Card(
             modifier = Modifier.fillMaxWidth(),
             colors = colors,
@@ -41,11 +41,11 @@ class ItemContent(private val items: List<*>) {
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 // The fixed 36dp width keeps names aligned across rows; the top three positions
-                // are orange, and the rest use onSurface at 60% alpha.
+                // are Orange, and the rest use onSurface at 60% alpha.
                 Text(
                     text = "${r.pos}º",
                     modifier = Modifier.width(36.dp),
-                    color = if (r.pos <= 3) orange else MaterialTheme.colorScheme.onSurface.copy(
+                    color = if (r.pos <= 3) Orange else MaterialTheme.colorScheme.onSurface.copy(
                         alpha = 0.6f
                     ),
                     fontWeight = FontWeight.Bold,

@@ -61,8 +61,8 @@ import com.prinovia.app.data.Partida
 import com.prinovia.app.data.PartidaDetalheResponse
 import com.prinovia.app.data.Repository
 import com.prinovia.app.data.TimeGrupo
-import com.prinovia.app.ui.theme.green
-import com.prinovia.app.ui.theme.orange
+import com.prinovia.app.ui.theme.Green
+import com.prinovia.app.ui.theme.Orange
 import kotlinx.coroutines.launch
 
 // ----------------------------------------------------------------------------
@@ -206,9 +206,9 @@ import kotlinx.coroutines.launch
     val maior = maxOf(pMand, pEmp, pVis)
     Card(colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surfaceVariant.copy(alpha = .5f))) {
         Column(Modifier.padding(14.dp)) {
-            ChanceBarra(partida.mandante.cod, pMand, maior == pMand, green)
+            ChanceBarra(partida.mandante.cod, pMand, maior == pMand, Green)
             Spacer(Modifier.height(10.dp))
-            ChanceBarra("Empate", pEmp, maior == pEmp, orange)
+            ChanceBarra("Empate", pEmp, maior == pEmp, Orange)
             Spacer(Modifier.height(10.dp))
             ChanceBarra(partida.visitante.cod, pVis, maior == pVis, MaterialTheme.colorScheme.primary)
         }
@@ -310,16 +310,16 @@ import kotlinx.coroutines.launch
     ) {
         // Empty categories are skipped because Compose weights must be greater than zero. With no
         // guesses the bar stays empty.
-        if (casa > 0) Box(Modifier.weight(casa.toFloat()).fillMaxHeight().background(green))
-        if (emp > 0) Box(Modifier.weight(emp.toFloat()).fillMaxHeight().background(orange))
+        if (casa > 0) Box(Modifier.weight(casa.toFloat()).fillMaxHeight().background(Green))
+        if (emp > 0) Box(Modifier.weight(emp.toFloat()).fillMaxHeight().background(Orange))
         if (fora > 0) Box(Modifier.weight(fora.toFloat()).fillMaxHeight().background(MaterialTheme.colorScheme.primary))
     }
     Spacer(Modifier.height(6.dp))
     Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.Top) {
         // Integer division truncates, so 1/1/1 shows 33% each and the shares may add up to less
         // than 100.
-        Text("Casa ${casa * 100 / total}%", color = green, fontSize = 12.sp, fontWeight = FontWeight.Bold)
-        Text("Empate ${emp * 100 / total}%", color = orange, fontSize = 12.sp, fontWeight = FontWeight.Bold)
+        Text("Casa ${casa * 100 / total}%", color = Green, fontSize = 12.sp, fontWeight = FontWeight.Bold)
+        Text("Empate ${emp * 100 / total}%", color = Orange, fontSize = 12.sp, fontWeight = FontWeight.Bold)
         Text("Fora ${fora * 100 / total}%", color = MaterialTheme.colorScheme.primary, fontSize = 12.sp, fontWeight = FontWeight.Bold)
     }
     Spacer(Modifier.height(12.dp))
@@ -333,7 +333,7 @@ import kotlinx.coroutines.launch
             Text(p.palpite ?: (if (p.oculto) "🔒" else "—"), fontWeight = FontWeight.Bold)
             // The points chip appears only when points have been assigned.
             p.pontos?.let {
-                Spacer(Modifier.width(8.dp)); Chip("+$it", green.copy(alpha = .15f), green)
+                Spacer(Modifier.width(8.dp)); Chip("+$it", Green.copy(alpha = .15f), Green)
             }
         }
     }
@@ -355,7 +355,7 @@ import kotlinx.coroutines.launch
     Column {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Text("Escolha 1 jogador para marcar", modifier = Modifier.weight(1f), fontWeight = FontWeight.Bold)
-            Chip("acertou +" + fmtPts(art.pontosAcerto), green.copy(alpha = .15f), green)
+            Chip("acertou +" + fmtPts(art.pontosAcerto), Green.copy(alpha = .15f), Green)
         }
         Spacer(Modifier.height(4.dp))
         Text(

@@ -55,7 +55,7 @@ import com.prinovia.app.data.GolPartida
 import com.prinovia.app.data.PalpiteEnvio
 import com.prinovia.app.data.Partida
 import com.prinovia.app.data.Repository
-import com.prinovia.app.ui.theme.green
+import com.prinovia.app.ui.theme.Green
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.time.LocalDate
@@ -414,7 +414,7 @@ fun JogoPalpite(
                     // Order matters: points on a finished match, then the live badge, then
                     // "Fechado", then the countdown. fechaEm is in seconds, like agora.
                     p.status == "encerrada" && p.meusPontos != null ->
-                        Chip("+${p.meusPontos} pts", green.copy(alpha = 0.15f), green)
+                        Chip("+${p.meusPontos} pts", Green.copy(alpha = 0.15f), Green)
                     p.aoVivo -> SeloAoVivo(p.minuto)
                     !p.aberto -> Chip("Fechado", MaterialTheme.colorScheme.error.copy(alpha = 0.15f), MaterialTheme.colorScheme.error)
                     else -> Chip("⏳ ${emQuanto(p.fechaEm - agora)}", MaterialTheme.colorScheme.primary.copy(alpha = 0.15f), MaterialTheme.colorScheme.primary)
@@ -459,9 +459,9 @@ fun JogoPalpite(
                 ) {
                     // Both sides must be non-blank. One filled side still counts as no guess.
                     if (temPalpite) {
-                        Icon(Icons.Default.CheckCircle, null, Modifier.size(16.dp), tint = green)
+                        Icon(Icons.Default.CheckCircle, null, Modifier.size(16.dp), tint = Green)
                         Spacer(Modifier.width(6.dp))
-                        Text("Palpite feito: $mandante × $visitante", color = green, fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.labelMedium)
+                        Text("Palpite feito: $mandante × $visitante", color = Green, fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.labelMedium)
                     } else {
                         Text("Sem palpite ainda — use os botões + / −", color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.6f), style = MaterialTheme.typography.labelSmall)
                     }
@@ -541,7 +541,7 @@ private fun GolsResumo(gols: List<GolPartida>, mcod: String, vcod: String) {
                     Text(lado, Modifier.width(40.dp), color = MaterialTheme.colorScheme.primary,
                         fontSize = 10.sp, fontWeight = FontWeight.Bold, textAlign = TextAlign.Center)
                     Spacer(Modifier.width(4.dp))
-                    Icon(Icons.Default.SportsSoccer, null, Modifier.size(13.dp), tint = green)
+                    Icon(Icons.Default.SportsSoccer, null, Modifier.size(13.dp), tint = Green)
                     Spacer(Modifier.width(5.dp))
                     Column(Modifier.weight(1f)) {
                         Text(

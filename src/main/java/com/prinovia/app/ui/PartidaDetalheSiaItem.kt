@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import com.prinovia.app.data.IaEventosResponse
 import com.prinovia.app.data.PartidaInfo
 import com.prinovia.app.data.Repository
-import com.prinovia.app.ui.theme.orange
+import com.prinovia.app.ui.theme.Orange
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -58,7 +58,7 @@ class PartidaDetalheSiaItem (
                 enabled = !siaLoading.value && p.refEvento.isNotBlank(),
                 modifier = Modifier.fillMaxWidth().height(46.dp),
                 colors = ButtonDefaults.buttonColors(
-                    containerColor = orange
+                    containerColor = Orange
                 )
             ) {
                 if (siaLoading.value) CircularProgressIndicator(Modifier.size(18.dp), Color.White, strokeWidth = 2.dp)

@@ -21,7 +21,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.prinovia.app.data.Repository
 import com.prinovia.app.data.VersaoApp
-import com.prinovia.app.ui.theme.green
+import com.prinovia.app.ui.theme.Green
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -101,7 +101,7 @@ internal fun ColumnScope.PerfilAtualizacaoContent(
             Text(
                 "✓ Você está na versão mais recente.",
                 style = MaterialTheme.typography.bodySmall,
-                color = green,
+                color = Green,
             )
         }
         // The check button is hidden during a download.

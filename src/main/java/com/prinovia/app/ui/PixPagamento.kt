@@ -35,8 +35,8 @@ import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import com.prinovia.app.data.PixInfo
 import com.prinovia.app.data.Repository
-import com.prinovia.app.ui.theme.green
-import com.prinovia.app.ui.theme.orange
+import com.prinovia.app.ui.theme.Green
+import com.prinovia.app.ui.theme.Orange
 import kotlinx.coroutines.launch
 
 /**
@@ -78,10 +78,10 @@ fun PixCard(bolaoId: Int) {
                 // The order matters. "pago" wins over the "Aguardando" note, and "Em análise" is
                 // checked before configurado, so it can appear even when Pix is not configured.
                 when {
-                    p.meuStatus == "pago" -> Chip("Pago", green.copy(alpha = 0.15f), green)
+                    p.meuStatus == "pago" -> Chip("Pago", Green.copy(alpha = 0.15f), Green)
                     // Já avisou que pagou, mas o organizador ainda não confirmou — em análise.
                     p.meuObs?.contains("Aguardando", ignoreCase = true) == true ->
-                        Chip("Em análise", orange.copy(alpha = 0.15f), orange)
+                        Chip("Em análise", Orange.copy(alpha = 0.15f), Orange)
                     // An unconfigured Pix shows no chip, because there is nothing to pay yet.
                     !p.configurado -> {}
                     else -> Chip("Pendente", MaterialTheme.colorScheme.error.copy(alpha = 0.12f), MaterialTheme.colorScheme.error)
@@ -90,7 +90,7 @@ fun PixCard(bolaoId: Int) {
             Spacer(Modifier.height(8.dp))
 
             if (p.meuStatus == "pago") {
-                Text("✓ Seu pagamento foi confirmado pelo organizador.", color = green, style = MaterialTheme.typography.bodyMedium)
+                Text("✓ Seu pagamento foi confirmado pelo organizador.", color = Green, style = MaterialTheme.typography.bodyMedium)
             } else if (!p.configurado && p.souOrganizador) {
                 Text(
                     "Configure sua chave Pix para os participantes pagarem.",
@@ -117,7 +117,7 @@ fun PixCard(bolaoId: Int) {
                     Spacer(Modifier.height(4.dp))
                     Text(
                         "Você avisou que pagou — aguardando a confirmação do organizador.",
-                        color = orange,
+                        color = Orange,
                         style = MaterialTheme.typography.bodySmall
                     )
                 }

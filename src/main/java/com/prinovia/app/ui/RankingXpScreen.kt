@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.prinovia.app.data.RankXp
 import com.prinovia.app.data.Repository
-import com.prinovia.app.ui.theme.brand
+import com.prinovia.app.ui.theme.Brand
 
 // --- Ranking Bolão XP (mais XP acumulado) ---
 @OptIn(ExperimentalMaterial3Api::class)
@@ -79,7 +79,7 @@ private fun LinhaXp(xp: RankXp) {
             // weight(1f) takes the leftover width, which pushes the XP column to the right edge.
             Column(modifier = Modifier.weight(1f)) {
                 Text(xp.nome + if (xp.eu) "  •  você" else "",
-                    color = if (xp.eu) brand else MaterialTheme.colorScheme.onSurface, fontWeight = FontWeight.Bold)
+                    color = if (xp.eu) Brand else MaterialTheme.colorScheme.onSurface, fontWeight = FontWeight.Bold)
                 // Null icon or level name falls back to defaults.
                 Text("${xp.icone ?: "🧣"} ${xp.nivelNome ?: "Torcedor"}",
                     color = MaterialTheme.colorScheme.onSurface.copy(0.6f), style = MaterialTheme.typography.labelSmall)

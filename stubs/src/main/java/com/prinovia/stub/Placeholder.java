@@ -1,0 +1,2 @@
+package com.prinovia.stub;
+class Placeholder {}
