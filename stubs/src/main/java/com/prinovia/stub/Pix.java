@@ -1,0 +1,36 @@
+package com.prinovia.stub;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Locale;
+
+/** STAND-IN helper: the Pix "copia e cola" text (the BR Code's EMV fields with their CRC16). */
+final class Pix {
+    private Pix() {}
+
+    static String copiaECola(String chave, String nome, String cidade, double valor, String txid) {
+        String conta = campo("00", "br.gov.bcb.pix") + campo("01", chave);
+        String s = campo("00", "01") + campo("26", conta) + campo("52", "0000") + campo("53", "986")
+                + (valor > 0 ? campo("54", String.format(Locale.ROOT, "%.2f", valor)) : "") + campo("58", "BR")
+                + campo("59", corte(nome.isBlank() ? "RECEBEDOR" : nome, 25)) + campo("60", corte(cidade.isBlank() ? "CIDADE" : cidade, 15))
+                + campo("62", campo("05", txid)) + "6304";
+        return s + String.format("%04X", crc16(s.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    private static String campo(String id, String valor) {
+        return id + String.format("%02d", valor.length()) + valor;
+    }
+
+    private static String corte(String s, int n) {
+        return s.length() > n ? s.substring(0, n) : s;
+    }
+
+    /** CRC-16/CCITT-FALSE, as the BR Code asks. */
+    private static int crc16(byte[] dados) {
+        int crc = 0xFFFF;
+        for (byte b : dados) {
+            crc ^= (b & 0xFF) << 8;
+            for (int i = 0; i < 8; i++) crc = (crc & 0x8000) != 0 ? (crc << 1) ^ 0x1021 : crc << 1;
+        }
+        return crc & 0xFFFF;
+    }
+}

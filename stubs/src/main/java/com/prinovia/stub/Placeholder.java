@@ -1,2 +1,0 @@
-package com.prinovia.stub;
-class Placeholder {}
