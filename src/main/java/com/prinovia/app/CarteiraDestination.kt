@@ -10,6 +10,6 @@ class CarteiraDestination(private val nav: NavHostController) {
     @Composable
     operator fun AnimatedContentScope.invoke(it: NavBackStackEntry) {
         // Back just pops this entry; no result is passed back to the previous screen.
-        CarteiraScreen(onBack = { nav.popBackStack() })
+        CarteiraScreen(onVoltar = { nav.popBackStack() })
     }
 }

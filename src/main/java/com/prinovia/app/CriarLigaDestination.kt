@@ -10,8 +10,8 @@ class CriarLigaDestination(private val nav: NavHostController) {
     @Composable
     operator fun AnimatedContentScope.invoke(it: NavBackStackEntry) {
         CriarLigaScreen(
-            onBack = { nav.popBackStack() },
-            onCriada = { id -> nav.navigate("bolao/$id") { popUpTo("home") } }
+            onVoltar = { nav.popBackStack() },
+            onCriado = { id -> nav.navigate("bolao/$id") { popUpTo("home") } }
         )
     }
 }

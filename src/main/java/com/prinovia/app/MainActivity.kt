@@ -10,6 +10,7 @@ import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.contract.ActivityResultContracts
 import com.prinovia.app.push.PushManager
+import com.prinovia.app.ui.BolaoApp
 
 class MainActivity : ComponentActivity() {
 

@@ -3,4 +3,4 @@ package com.prinovia.app.ui
 import androidx.compose.ui.graphics.vector.ImageVector
 
 /** Definição de uma aba: rótulo + ícone. */
-private data class Aba(val rotulo: String, val icone: ImageVector)
+internal data class Aba(val rotulo: String, val icone: ImageVector)

@@ -3,7 +3,7 @@ package com.prinovia.app.ui
 import androidx.compose.runtime.MutableIntState
 
 // Seleciona a aba de índice `i` ao ser invocada.
-private class AbaSelectAction(
+internal class AbaSelectAction(
     private val i: Int,
     private val aba: MutableIntState
 ) : Function0<Unit> {

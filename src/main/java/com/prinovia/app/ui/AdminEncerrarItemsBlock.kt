@@ -22,7 +22,7 @@ internal class AdminEncerrarItemsBlock(
     private val scope: CoroutineScope,
     private val snackbar: SnackbarHostState,
     private val repo: Repository,
-    private val erro: MutableState<String>,
+    private val erro: MutableState<String?>,
     private val busca: MutableState<String>,
     private val lista: MutableState<List<AdminPartida>>,
 ) : (LazyListScope) -> Unit {
@@ -35,21 +35,21 @@ internal class AdminEncerrarItemsBlock(
         lazyColumn.items(
             count = itens.size,
             key = null,
-            contentType = AdminEncerrarContentType(AdminEncerrarKeyDefault, itens),
+            contentType = NullContentType,
             itemContent = { idx ->
                 val p = itens[idx]
                 val par = edits[p.idEvento]
                 val ma = par?.first ?: ""
                 val vi = edits[p.idEvento]?.second ?: ""
-                val onGols = remember(p) { AbrirGols(p, golsSel) }
-                val onEdit = remember(p) { AlterarEdicao(edits, p) }
+                val onGols = remember(p) { SetGolsSelAction(p, golsSel) }
+                val onEdit = remember(p) { SetEditAction(edits, p) }
                 EncerrarCard(
                     p,
                     ma,
                     vi,
                     onGols,
                     onEdit,
-                    AoEncerrar(edits, p, scope, snackbar, repo, erro, busca, lista),
+                    EncerrarPartidaAction(edits, p, scope, snackbar, repo, erro, busca, lista),
                 )
             },
         )

@@ -202,10 +202,10 @@ fun AdminConteudo(
                         sincronizando = true
                         scope.launch {
                             // A blank season is sent as null, never as an empty string.
-                            repo.adminSincronizar(temporada.trim().ifBlank { null })
+                            repo.adminSync(temporada.trim())
                                 .onSuccess { r ->
                                     snackbar.showSnackbar(
-                                        "Sincronização OK — ${r.jogos} jogos, ${r.boloes} bolões, ${r.usuarios} usuários",
+                                        "Sincronização concluída!",
                                     )
                                     // Reloading overwrites the season and deadline fields with the
                                     // loaded values, so unsaved edits in them are lost.
@@ -249,8 +249,8 @@ fun AdminConteudo(
                         limpando = true
                         scope.launch {
                             // When the response carries no mensagem, "Cache limpo" is shown.
-                            repo.adminClearCache()
-                                .onSuccess { r -> snackbar.showSnackbar(r.mensagem ?: "Cache limpo") }
+                            repo.adminLimparCache()
+                                .onSuccess { r -> snackbar.showSnackbar(r.erro ?: "Cache limpo") }
                                 .onFailure { snackbar.showSnackbar(it.message ?: "Falha ao limpar cache") }
                             // As with sync, the button stays disabled while the snackbar is
                             // showing.
@@ -298,12 +298,9 @@ fun AdminConteudo(
                     onClick = {
                         enviandoPush = true
                         scope.launch {
-                            repo.adminEnviarPush(pushTitulo.trim(), pushMsg.trim())
+                            repo.adminPush(pushTitulo.trim(), pushMsg.trim())
                                 .onSuccess { r ->
-                                    val n = when (val e = r.enviados) {
-                                        is Number -> e.toInt()
-                                        else -> e?.toString()?.toDoubleOrNull()?.toInt() ?: r.total ?: 0
-                                    }
+                                    val n = r.salvos ?: 0
                                     snackbar.showSnackbar("Push enviado para $n dispositivo(s)")
                                     // The fields are cleared only on success, so a failed message
                                     // stays in place for a retry.
@@ -389,13 +386,7 @@ fun AdminConteudo(
                                 val h = horaPrazo.padStart(2, '0'); val mi = minutoPrazo.padStart(2, '0')
                                 "${dataPrazo}T${h}:${mi}"
                             }
-                            repo.adminSet(
-                                mapOf(
-                                    "campo" to "especiais_prazo",
-                                    "valor" to valor,
-                                    "temporada" to temporada.trim(),
-                                ),
-                            ).onSuccess {
+                            repo.adminSalvarPrazo(valor).onSuccess {
                                 snackbar.showSnackbar(if (valor.isBlank()) "Prazo removido — modo automático" else "Prazo salvo")
                                 // Reloading after saving puts the stored deadline back into the
                                 // fields, so they show what the save actually recorded.

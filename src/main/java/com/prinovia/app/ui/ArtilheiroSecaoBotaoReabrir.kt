@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 import com.prinovia.app.data.ArtilheiroPartida
 
-private class ArtilheiroSecaoBotaoReabrir(private val art: ArtilheiroPartida) : @Composable ((RowScope) -> Unit)
+internal class ArtilheiroSecaoBotaoReabrir(private val art: ArtilheiroPartida) : @Composable ((RowScope) -> Unit)
 {
     @Composable
     override fun invoke(`$this$Button`: RowScope) {

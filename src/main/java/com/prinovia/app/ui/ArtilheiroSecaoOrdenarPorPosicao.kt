@@ -7,5 +7,5 @@ private class ArtilheiroSecaoOrdenarPorPosicao : (ArtJogador) -> Comparable<*>
     /**
      * Sorts by the posRank of the position, not by the position text itself.
      */
-    override fun invoke(it: ArtJogador): Comparable<*> = com.prinovia.app.ui.posRank(it.pos)
+    override fun invoke(it: ArtJogador): Comparable<*> = com.prinovia.app.ui.jogadorPosRank(it.pos)
 }

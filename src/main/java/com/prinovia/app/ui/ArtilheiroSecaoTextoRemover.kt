@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * Label for the remove-pick button; the caller supplies its color.
  */
-private class ArtilheiroSecaoTextoRemover(private val red: Color) : @Composable ((RowScope) -> Unit)
+internal class ArtilheiroSecaoTextoRemover(private val red: Color) : @Composable ((RowScope) -> Unit)
 {
     @Composable
     override fun invoke(`$this$TextButton`: RowScope) {

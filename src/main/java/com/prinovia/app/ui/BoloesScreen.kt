@@ -43,12 +43,14 @@ import androidx.compose.runtime.setValue
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import android.content.Context
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.prinovia.app.data.BolaoResumo
 import com.prinovia.app.data.Repository
 import com.prinovia.app.data.Session
+import com.prinovia.app.data.Updater
 import com.prinovia.app.data.VersaoApp
 import kotlinx.coroutines.launch
 
@@ -160,7 +162,7 @@ fun BoloesScreen(
                     // The order of these branches matters. erro is checked before lista, so a
                     // failed reload shows the error box even though lista is null. An empty list
                     // gets a message with no retry action.
-                    erro != null -> ErroBox(erro!!, onRetry = { carregar() })
+                    erro != null -> ErroBox(erro!!, onTentar = { carregar() })
                     lista == null -> CarregandoBox()
                     lista!!.isEmpty() -> ErroBox("Você ainda não participa de nenhum bolão.\nEntre com um código para começar.")
                     else -> LazyColumn(
@@ -180,7 +182,7 @@ fun BoloesScreen(
                     val c = codigo.trim().uppercase()
                     msgEntrar = null
                     scope.launch {
-                        repo.entrarBolao(c)
+                        repo.entrar(c).mapCatching { r -> if (r.ok) r else error(r.erro ?: "Código inválido.") }
                             .onSuccess { mostrarEntrar = false; carregar() }
                             .onFailure { msgEntrar = it.message ?: "Código inválido." }
                     }
@@ -276,4 +278,11 @@ fun BolaoCard(resumo: BolaoResumo, onClick: () -> Unit) {
             }
         }
     }
+}
+
+/** Baixa o APK da versão [v] e abre o instalador; [onEnd] quando termina ou falha. */
+private fun atualizarApp(v: VersaoApp, context: Context, onProgresso: (Int) -> Unit, onEnd: () -> Unit) {
+    val url = v.url
+    if (url.isNullOrBlank()) return onEnd()
+    Updater.baixarEInstalar(context, url, { p -> onProgresso(p); if (p >= 100) onEnd() }, { onEnd() })
 }

@@ -58,6 +58,7 @@ import com.prinovia.app.data.FzcRankingResponse
 import com.prinovia.app.data.LojaItem
 import com.prinovia.app.data.LojaResponse
 import com.prinovia.app.data.Repository
+import com.prinovia.app.data.FzcTransacao
 import com.prinovia.app.data.Session
 import com.prinovia.app.data.UsuarioBusca
 import com.prinovia.app.ui.theme.Green
@@ -111,13 +112,13 @@ fun CarteiraScreen(onVoltar: () -> Unit) {
                             color = MaterialTheme.colorScheme.onPrimary.copy(alpha = 0.8f))
                         Spacer(Modifier.width(8.dp))
                         // Shows the Session values until the wallet response arrives.
-                        Text("${carteira?.fzc ?: Session.fzc}",
+                        Text("${carteira?.saldo ?: 0}",
                             style = MaterialTheme.typography.headlineMedium,
                             fontWeight = FontWeight.ExtraBold,
                             color = MaterialTheme.colorScheme.onPrimary)
                         Spacer(Modifier.weight(1f))
                         Row(verticalAlignment = Alignment.CenterVertically) {
-                            Text("🍷 Pikis: ${carteira?.pikis ?: Session.pikis} acumulados",
+                            Text("🍷 Pikis: ${carteira?.pikisRestante ?: 0} acumulados",
                                 color = MaterialTheme.colorScheme.onPrimary.copy(alpha = 0.8f),
                                 style = MaterialTheme.typography.labelSmall)
                             Spacer(Modifier.width(8.dp))
@@ -152,10 +153,10 @@ fun CarteiraScreen(onVoltar: () -> Unit) {
                     loja,
                     onComprar = { item ->
                         scope.launch {
-                            val data = repo.comprarItem(item.chave)
+                            val data = repo.lojaComprar(item.id)
                             // The message comes from the success body first, then from the
                             // exception, and then from the fixed text.
-                            val msg = data.getOrNull()?.message
+                            val msg = data.getOrNull()?.let { it.msg ?: it.erro }
                                 ?: data.exceptionOrNull()?.message
                                 ?: "Erro ao comprar"
                             // showSnackbar suspends until the snackbar is dismissed, so the reload
@@ -166,8 +167,8 @@ fun CarteiraScreen(onVoltar: () -> Unit) {
                     },
                     onEquipar = { item ->
                         scope.launch {
-                            val data = repo.equiparItem(item.chave)
-                            val msg = data.getOrNull()?.message
+                            val data = repo.lojaEquipar(item.id)
+                            val msg = data.getOrNull()?.let { if (it.ok) "Pronto!" else null }
                                 ?: data.exceptionOrNull()?.message
                                 ?: "Erro ao equipar"
                             snack.showSnackbar(msg)
@@ -190,8 +191,8 @@ fun CarteiraScreen(onVoltar: () -> Unit) {
             onDismiss  = { pikisDialog = false },
             onEnviar   = { para, qtd ->
                 scope.launch {
-                    val data = repo.enviarPikis(para, qtd)
-                    val msg = data.getOrNull()?.message
+                    val data = repo.pikisTransferir(para, qtd)
+                    val msg = data.getOrNull()?.let { it.msg ?: it.erro }
                         ?: data.exceptionOrNull()?.message
                         ?: "Erro ao enviar"
                     snack.showSnackbar(msg)
@@ -422,7 +423,7 @@ private fun ItemLojaCard(
             // preview is drawn.
             Box(Modifier.height(56.dp), contentAlignment = Alignment.Center) {
                 when (it.tipo) {
-                    "avatar" -> Avatar(it.valor ?: "", 52, chave = it.chave)
+                    "avatar" -> Avatar(it.valor ?: "", 52, seed = it.chave)
                     // A moldura é mostrada sobre a foto do usuário; sem foto, usa o próprio valor do item
                     "moldura" -> AvatarCosmetico(
                         if (minhaFoto.isBlank()) it.valor ?: "" else minhaFoto,
@@ -471,12 +472,40 @@ private fun RicosFzc(r: FzcRankingResponse?) {
         contentPadding = PaddingValues(12.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp),
     ) {
-        items(ranking) { item -> RicoFzcItem(item) }
+        items(ranking.size) { i -> ItemContent(ranking)(this, i) }
         // A ranking that has not loaded yet and an empty ranking both show this message.
         if (ranking.isEmpty()) item {
             Text("Ranking ainda vazio.",
                 color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.6f),
                 modifier = Modifier.fillMaxWidth(), textAlign = TextAlign.Center)
+        }
+    }
+}
+
+@Composable
+private fun ExtratoFzcItem(t: FzcTransacao) {
+    Card(Modifier.fillMaxWidth()) {
+        Row(Modifier.padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
+            Column(Modifier.weight(1f)) {
+                Text(t.descricao ?: t.motivo, fontWeight = FontWeight.SemiBold)
+                Text(t.data, style = MaterialTheme.typography.labelSmall,
+                    color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.6f))
+            }
+            Text((if (t.valor > 0) "+" else "") + "${t.valor} 🪙", fontWeight = FontWeight.Bold,
+                color = if (t.valor >= 0) Green else MaterialTheme.colorScheme.error)
+        }
+    }
+}
+
+// Como o perfil aparece com o que está equipado.
+@Composable
+private fun LojaPreview(avatar: String, moldura: String?, foto: String, escudo: String?, emoji: String?) {
+    Card(Modifier.fillMaxWidth()) {
+        Row(Modifier.padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
+            AvatarCosmetico(avatar.ifBlank { foto }, 56, moldura, Session.nome ?: "")
+            Spacer(Modifier.width(12.dp))
+            Text((escudo?.let { "$it " } ?: "") + (Session.nome ?: "") + (emoji?.let { " $it" } ?: ""),
+                fontWeight = FontWeight.Bold)
         }
     }
 }

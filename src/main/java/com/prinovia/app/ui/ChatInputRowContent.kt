@@ -1,5 +1,7 @@
 package com.prinovia.app.ui
 
+import com.prinovia.app.ui.theme.ParchCream
+import kotlinx.coroutines.launch
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -27,7 +29,7 @@ import kotlinx.coroutines.CoroutineScope
  * Input row of the chat. It holds the caller's state objects, so typing and sending change the
  * same values the rest of the screen reads.
  */
-private class ChatInputRowContent(
+internal class ChatInputRowContent(
     private val texto: MutableState<String>,
     private val scope: CoroutineScope,
     private val enviando: MutableState<Boolean>,
@@ -65,5 +67,28 @@ private class ChatInputRowContent(
                 Icon(Icons.Default.Send, contentDescription = "Enviar", tint = ParchCream)
             }
         }
+    }
+}
+
+/** Envia o texto (em branco não vai) e puxa o chat em seguida, para a mensagem aparecer na lista. */
+internal fun enviar(
+    scope: CoroutineScope,
+    texto: MutableState<String>,
+    enviando: MutableState<Boolean>,
+    repo: Repository,
+    bolaoId: Int,
+    mensagens: MutableState<List<ChatMensagem>>,
+    carregou: MutableState<Boolean>,
+    participantes: MutableState<List<OnlineParticipante>>,
+    onlineCount: MutableIntState,
+) {
+    if (texto.value.isBlank()) return
+    enviando.value = true
+    scope.launch {
+        repo.enviarChat(bolaoId, texto.value).onSuccess {
+            texto.value = ""
+            puxar(repo, bolaoId, mensagens, carregou, participantes, onlineCount)
+        }
+        enviando.value = false
     }
 }

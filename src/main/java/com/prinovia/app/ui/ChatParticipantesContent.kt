@@ -53,8 +53,8 @@ internal class ChatParticipantesContent(
                     Box {
                         Avatar(
                             url = p.foto,
-                            sizeDp = 38,
-                            iniciais = p.nome,
+                            size = 38,
+                            seed = p.nome,
                         )
                         // Small dot over the avatar marking the participant as online
                         if (p.online) {

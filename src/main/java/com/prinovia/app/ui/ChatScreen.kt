@@ -107,7 +107,7 @@ fun ChatScreen(bolaoId: Int, onVoltar: () -> Unit) {
             ) {
                 // Gets the same state holders as the polling loop, so it works on the same message
                 // list and cursor.
-                ChatInputBar(texto, scope, enviando, repo, bolaoId, mensagens, primeiraCarga, participantes, onlineCount)
+                ChatInputRowContent(texto, scope, enviando, repo, bolaoId, mensagens, primeiraCarga, participantes, onlineCount)()
             }
         },
     ) { pad ->
@@ -146,7 +146,7 @@ fun ChatScreen(bolaoId: Int, onVoltar: () -> Unit) {
             )
             // The height cap keeps a long participant list scrolling inside the sheet.
             LazyColumn(modifier = Modifier.fillMaxWidth().heightIn(max = 420.dp)) {
-                participantesItens(participantes, Green)
+                ChatParticipantesContent(participantes, Green)(this)
             }
             Spacer(Modifier.height(12.dp))
         }
@@ -187,7 +187,7 @@ internal suspend fun puxar(repo: Repository, bolaoId: Int, mensagens: MutableSta
 private fun ultimoId(mensagens: MutableState<List<ChatMensagem>>): Int = mensagens.value.lastOrNull()?.id ?: 0
 
 @Composable
-private fun Balao(m: ChatMensagem) {
+internal fun Balao(m: ChatMensagem) {
     val eu = m.eu
     Row(
         modifier = Modifier.fillMaxWidth(),
@@ -198,7 +198,7 @@ private fun Balao(m: ChatMensagem) {
         // right-aligned without one.
         if (!eu) {
             Box {
-                Avatar(m.foto, 34, nome = m.nome)
+                Avatar(m.foto, 34, seed = m.nome)
                 if (m.online) {
                     // The surface-coloured ring with 1.5dp padding outlines the Green dot so it
                     // stands out against the avatar.

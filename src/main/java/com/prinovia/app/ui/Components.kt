@@ -55,7 +55,7 @@ fun ErroBox(msg: String, onTentar: (() -> Unit)? = null) {
     ) {
         Text("⚠️", fontSize = 36.sp)
         Text(msg, style = MaterialTheme.typography.bodyMedium)
-        if (onTentar != null) Button(onClick = onTentar) { }
+        if (onTentar != null) Button(onClick = onTentar) { Text("Tentar novamente") }
     }
 }
 

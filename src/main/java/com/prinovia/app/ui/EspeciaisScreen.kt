@@ -154,8 +154,8 @@ fun EspeciaisScreen(bolaoId: Int, onVoltar: () -> Unit) {
                                     scope.launch {
                                         // The scorer guess is trimmed and sent as null when blank.
                                         // The three team ids go as-is and may be null.
-                                        val r = repo.salvarEspeciais(bolaoId, campeao, vice, selGols,
-                                            artil.trim().ifBlank { null })
+                                        val r = repo.salvarEspeciais(bolaoId, campeao, vice,
+                                            artil.trim().ifBlank { null }, selGols)
                                         // This is cleared before showSnackbar because that call
                                         // suspends until the snackbar is dismissed. Otherwise the
                                         // button would stay disabled that long.
@@ -309,7 +309,7 @@ private fun ArtilheiroPicker(
 }
 
 @Composable
-private fun GabaritoLinha(rotulo: String, valor: String, acertou: Boolean) {
+internal fun GabaritoLinha(rotulo: String, valor: String, acertou: Boolean) {
     Row(verticalAlignment = Alignment.CenterVertically) {
         Text(rotulo, modifier = Modifier.width(110.dp), style = MaterialTheme.typography.bodyMedium,
             color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.7f))
@@ -323,7 +323,7 @@ private fun GabaritoLinha(rotulo: String, valor: String, acertou: Boolean) {
 /**
  * Both a null id and an id that is not in the list render as "—".
  */
-private fun nomeSel(selecoes: List<SelecaoLite>, id: Int?): String {
+internal fun nomeSel(selecoes: List<SelecaoLite>, id: Int?): String {
     if (id == null) return "—"
     val s = selecoes.firstOrNull { it.id == id }
     return s?.let { "${it.nome} (${it.cod})" } ?: "—"

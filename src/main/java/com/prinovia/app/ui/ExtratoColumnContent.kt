@@ -1,6 +1,8 @@
 package com.prinovia.app.ui
 
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.Card
@@ -56,5 +58,13 @@ internal class ExtratoColumnContent(private val d: ExtratoResponse) : Function1<
             val jogo = jogosLocal[index] as ExtratoJogo
             ExtratoLinha(jogo = jogo)
         }
+    }
+}
+
+@Composable
+private fun ExtratoCardBody(d: ExtratoResponse) {
+    Column(Modifier.padding(16.dp)) {
+        Text(d.participante.nome, fontWeight = FontWeight.ExtraBold, style = MaterialTheme.typography.titleMedium)
+        Text("${d.posicao}º lugar · ${fmtPts(d.total)} pts · ${d.acertos} acertos · ${d.placaresExatos} exatos")
     }
 }

@@ -93,7 +93,7 @@ fun ExtratoScreen(
             if (erro != null) {
                 // `erro` is delegated and cannot be smart-cast; the check just above is what keeps
                 // `!!` from throwing.
-                ErroBox(erro!!, onRetry = { carregar() })
+                ErroBox(erro!!, onTentar = { carregar() })
             } else if (dadosAq == null) {
                 CarregandoBox()
             } else {
@@ -104,7 +104,7 @@ fun ExtratoScreen(
                     item { ComposicaoCard(dadosAq) }
                     // The analysis card appears only when the response carries one. The
                     // composition card and the game rows always appear.
-                    dadosAq.desempenho?.let { item { DesempenhoIaCard(it) } }
+                    dadosAq.analise?.let { item { DesempenhoIaCard(it) } }
                     items(dadosAq.jogos) { ExtratoLinha(it) }
                 }
             }
@@ -113,7 +113,7 @@ fun ExtratoScreen(
 }
 
 @Composable
-private fun DesempenhoIaCard(d: AnaliseDesempenho) {
+internal fun DesempenhoIaCard(d: AnaliseDesempenho) {
     // Matches the exact lowercase text; any other value, including null-like or differently cased
     // text, gets the neutral colour.
     val corTend = when (d.tendencia) {
@@ -196,7 +196,7 @@ private fun ResumoChip(rotulo: String, valor: String, modifier: Modifier = Modif
 }
 
 @Composable
-private fun ExtratoLinha(jogo: ExtratoJogo) {
+internal fun ExtratoLinha(jogo: ExtratoJogo) {
     // Only a strictly positive total counts as a gain. A total of zero or less gets no "+" prefix
     // and uses error colours.
     val ganhou = jogo.pontosTotal > 0
@@ -213,15 +213,15 @@ private fun ExtratoLinha(jogo: ExtratoJogo) {
                     color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.6f),
                 )
                 Chip(
-                    text = (if (ganhou) "+" else "") + "${fmtPontos(jogo.pontosTotal)} pts",
-                    bg = when {
+                    texto = (if (ganhou) "+" else "") + "${fmtPontos(jogo.pontosTotal)} pts",
+                    cor = when {
                         // `exato` is checked before `ganhou`, so an exact hit is Orange whatever
                         // its point total. The same order must be kept in the `fg` branch.
                         jogo.exato -> Orange.copy(alpha = 0.15f)
                         ganhou -> Green.copy(alpha = 0.15f)
                         else -> MaterialTheme.colorScheme.error.copy(alpha = 0.15f)
                     },
-                    fg = when {
+                    textoCor = when {
                         jogo.exato -> Orange
                         ganhou -> Green
                         else -> MaterialTheme.colorScheme.error
@@ -275,7 +275,7 @@ private fun fmtPontos(v: Double): String =
     if (v % 1.0 == 0.0) v.toInt().toString() else v.toString().replace('.', ',')
 
 @Composable
-private fun ComposicaoCard(r: ExtratoResponse) {
+internal fun ComposicaoCard(r: ExtratoResponse) {
     Card(modifier = Modifier.fillMaxWidth()) {
         Column(modifier = Modifier.padding(14.dp)) {
             Text("Composição da pontuação", fontWeight = FontWeight.Bold,

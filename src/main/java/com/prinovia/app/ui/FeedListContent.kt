@@ -2,6 +2,7 @@ package com.prinovia.app.ui
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.MutableState
 import com.prinovia.app.data.ArtilheirosResponse
 import com.prinovia.app.data.ClassificacaoResponse
 import com.prinovia.app.data.FeedItem
@@ -46,4 +47,9 @@ private class FeedListContent(
             }
         }
     }
+}
+
+internal suspend fun carregar(repo: Repository, lista: MutableState<List<FeedItem>?>, erro: MutableState<String?>) {
+    repo.feed(0).onSuccess { lista.value = it.feed; erro.value = null }
+        .onFailure { if (lista.value == null) erro.value = "Não foi possível carregar o feed." }
 }

@@ -128,7 +128,7 @@ fun FeedScreen() {
  * a partir de ArtilheirosResponse + ClassificacaoResponse. Não exibe nada sem dados.
  */
 @Composable
-private fun CopaDestaquesGrid(artil: ArtilheirosResponse?, classif: ClassificacaoResponse?) {
+internal fun CopaDestaquesGrid(artil: ArtilheirosResponse?, classif: ClassificacaoResponse?) {
     val topGol = artil?.artilheiros?.firstOrNull()
     val topAssist = artil?.assistencias?.firstOrNull()
     val todos = classif?.grupos?.flatMap { it.times } ?: emptyList()
@@ -219,7 +219,7 @@ private fun DestaqueTime(titulo: String, t: TimeGrupo?, sub: String?, modifier: 
 }
 
 @Composable
-private fun FeedCard(f: FeedItem, onReagir: (String) -> Unit) {
+internal fun FeedCard(f: FeedItem, onReagir: (String) -> Unit) {
     Card(Modifier.fillMaxWidth()) {
         Column(Modifier.padding(14.dp)) {
             Row(verticalAlignment = Alignment.CenterVertically) {

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 
 class GolsDialogLabel(
     private val aplicando: MutableState<Boolean>
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(rowScope: RowScope) {
         // Reading aplicando.value here makes the label recompose and swap its text whenever the

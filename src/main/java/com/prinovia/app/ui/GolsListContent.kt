@@ -60,7 +60,7 @@ internal class GolsListContent(
                     .padding(vertical = 10.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                Avatar(jogador.foto ?: "", 28, nome = jogador.nome)
+                Avatar(jogador.foto ?: "", 28, seed = jogador.nome)
                 Spacer(Modifier.width(10.dp))
                 // Weight takes the leftover width so the add icon stays pinned to the row's end.
                 Column(Modifier.weight(1f)) {

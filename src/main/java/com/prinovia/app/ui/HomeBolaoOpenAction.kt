@@ -5,7 +5,7 @@ import com.prinovia.app.data.HomeBolao
 /**
  * Click handler that hands only the bolão id to the callback.
  */
-private class HomeBolaoOpenAction(
+internal class HomeBolaoOpenAction(
     private val onAbrirBolao: (Int) -> Unit,
     private val bolao: HomeBolao,
 ) : () -> Unit {

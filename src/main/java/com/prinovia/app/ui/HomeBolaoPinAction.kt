@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  * Returns at once: the toggle and reload run in the given scope and stop if that scope is
  * cancelled.
  */
-private class HomeBolaoPinAction(
+internal class HomeBolaoPinAction(
     private val scope: CoroutineScope,
     private val repo: Repository,
     private val bolao: HomeBolao,

@@ -13,7 +13,7 @@ import com.prinovia.app.data.HomeBolao
  * pinned from unpinned.
  */
 @Composable
-private fun HomeBolaoPinIcon(bolao: HomeBolao): Unit {
+internal fun HomeBolaoPinIcon(bolao: HomeBolao): Unit {
     Icon(
         imageVector = Icons.Filled.PushPin,
         contentDescription = if (bolao.fixado) {

@@ -20,6 +20,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
@@ -46,6 +47,7 @@ import androidx.compose.ui.unit.sp
 
 import com.prinovia.app.data.HomeAoVivo
 import com.prinovia.app.data.HomePalpitar
+import com.prinovia.app.data.HomeBolao
 import com.prinovia.app.data.HomeResponse
 import com.prinovia.app.data.Partida
 import com.prinovia.app.data.Repository
@@ -65,7 +67,8 @@ fun HomeScreen(
     val repo = remember { Repository() }
     val scope = rememberCoroutineScope()
     // Stays null until the first successful load, which keeps the loading or error box visible.
-    var data by remember { mutableStateOf<HomeResponse?>(null) }
+    val dataState = remember { mutableStateOf<HomeResponse?>(null) }
+    var data by dataState
     var erro by remember { mutableStateOf<String?>(null) }
     // Current time in epoch seconds, compared against fechaEm.
     var agora by remember { mutableLongStateOf(System.currentTimeMillis() / 1000) }
@@ -100,14 +103,14 @@ fun HomeScreen(
                 ) {
                     item { CabecalhoResumo(d) }
                     // The prompt and its row are left out entirely when nothing is pending.
-                    if (d.pendentes.isNotEmpty()) {
+                    if (d.palpitar.isNotEmpty()) {
                         item { Text("⏰ Faça seu palpite!", fontWeight = FontWeight.Bold) }
                         item {
                             LazyRow(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
                                 // Keys must be unique within the row. bolaoId * 100000 + partidaId
                                 // stays unique only while partidaId is below 100000. Example:
                                 // bolão 3 with partida 42 gives 300042.
-                                items(d.pendentes, key = { it.bolaoId * 100000 + it.partidaId }) { p ->
+                                items(d.palpitar, key = { it.bolaoId * 100000 + it.partidaId }) { p ->
                                     PalpitarCard(p, agora) { palpitarSel = p }
                                 }
                             }
@@ -124,8 +127,8 @@ fun HomeScreen(
                         }
                     }
                     item { Text("🏆 Seus bolões", fontWeight = FontWeight.Bold) }
-                    items(d.boloes, key = { it.bolaoId }) { b ->
-                        BolaoEntradaCard(b) { onAbrirBolao(b.bolaoId) }
+                    items(d.boloes, key = HomeBolaoKey) { b ->
+                        BolaoEntradaCard(b, HomeBolaoPinAction(scope, repo, b, dataState), HomeBolaoOpenAction(onAbrirBolao, b))
                     }
                 }
             }
@@ -188,8 +191,8 @@ private fun PalpitarCard(p: HomePalpitar, agora: Long, onClick: () -> Unit) {
                 Text(p.bolao, fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.labelMedium,
                     color = MaterialTheme.colorScheme.primary, modifier = Modifier.weight(1f), maxLines = 1)
                 Chip(if (regr > 0) "⏳ ${fmtRegr(regr)}" else "fechando",
-                    bg = if (urgente) Red.copy(alpha = 0.15f) else MaterialTheme.colorScheme.primary.copy(alpha = 0.15f),
-                    fg = if (urgente) Red else MaterialTheme.colorScheme.primary)
+                    cor = if (urgente) Red.copy(alpha = 0.15f) else MaterialTheme.colorScheme.primary.copy(alpha = 0.15f),
+                    textoCor = if (urgente) Red else MaterialTheme.colorScheme.primary)
             }
             Spacer(Modifier.height(12.dp))
             Row(verticalAlignment = Alignment.CenterVertically) {
@@ -254,4 +257,22 @@ private fun fmtRegr(s: Long): String {
     val days = s / 86400; val hours = (s % 86400) / 3600
     val mins  = (s % 3600) / 60; val secs = s % 60
     return when { days > 0 -> "${days}d ${hours}h"; hours > 0 -> "${hours}h ${mins}m"; mins > 0 -> "${mins}m ${secs}s"; else -> "${secs}s" }
+}
+
+/** Card de um bolão na Home: posição e pontos, com o alfinete que fixa o bolão no topo. */
+@Composable
+private fun BolaoEntradaCard(b: HomeBolao, onFixar: () -> Unit, onClick: () -> Unit) {
+    Card(
+        modifier = Modifier.fillMaxWidth().clickable(onClick = onClick),
+        border = if (b.fixado) BorderStroke(1.dp, MaterialTheme.colorScheme.primary.copy(alpha = 0.5f)) else null,
+    ) {
+        Row(Modifier.padding(14.dp), verticalAlignment = Alignment.CenterVertically) {
+            Column(Modifier.weight(1f)) {
+                Text(b.nome, fontWeight = FontWeight.Bold)
+                Text("${b.pos}º de ${b.total} · ${fmtPts(b.pontos)} pts", style = MaterialTheme.typography.labelMedium,
+                    color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.7f))
+            }
+            IconButton(onClick = onFixar) { HomeBolaoPinIcon(b) }
+        }
+    }
 }

@@ -47,12 +47,12 @@ private class ListaVisiveis(
                 }
             }
             JogoPalpite(
-                partida = partida,
+                p = partida,
                 agora = agora.longValue,
-                meuPalpiteMandante = edits[partida.id]?.first ?: "",
-                meuPalpiteVisitante = edits[partida.id]?.second ?: "",
-                onSalvar = { m, v -> edits[partida.id] = Pair(m, v) },
-                onEditarPlacar = { editarPartida.value = partida }
+                mandante = edits[partida.id]?.first ?: "",
+                visitante = edits[partida.id]?.second ?: "",
+                onChange = { m, v -> edits[partida.id] = Pair(m, v) },
+                onAbrirModal = { editarPartida.value = partida }
             )
         }
     }

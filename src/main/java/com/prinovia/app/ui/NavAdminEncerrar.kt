@@ -5,6 +5,6 @@ import androidx.navigation.NavController
 /**
  * The route string must match the registered destination exactly, or navigate fails.
  */
-private class NavAdminEncerrar(private val nav: NavController) : () -> Unit {
+internal class NavAdminEncerrar(private val nav: NavController) : () -> Unit {
     override fun invoke() = nav.navigate("admin_encerrar")
 }

@@ -2,7 +2,7 @@ package com.prinovia.app.ui
 
 import androidx.navigation.NavController
 
-private class NavBolao(private val nav: NavController) : (Int) -> Unit {
+internal class NavBolao(private val nav: NavController) : (Int) -> Unit {
     /**
      * The id fills the last segment, so 3 gives "bolao/3".
      */

@@ -2,7 +2,7 @@ package com.prinovia.app.ui
 
 import androidx.navigation.NavController
 
-private class NavCarteira(private val nav: NavController) : () -> Unit {
+internal class NavCarteira(private val nav: NavController) : () -> Unit {
     /**
      * The route string must match a destination in the graph, or navigate throws.
      */

@@ -2,7 +2,7 @@ package com.prinovia.app.ui
 
 import androidx.navigation.NavController
 
-private class NavCriar(private val nav: NavController) : () -> Unit {
+internal class NavCriar(private val nav: NavController) : () -> Unit {
     /**
      * The route has no arguments, so calling it twice pushes two entries.
      */

@@ -5,6 +5,6 @@ import androidx.navigation.NavController
 /**
  * A login route missing from the graph makes navigate throw IllegalArgumentException.
  */
-private class NavLogin(private val nav: NavController) : () -> Unit {
+internal class NavLogin(private val nav: NavController) : () -> Unit {
     override fun invoke() = nav.navigate("login")
 }

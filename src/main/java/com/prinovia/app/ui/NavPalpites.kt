@@ -2,7 +2,7 @@ package com.prinovia.app.ui
 
 import androidx.navigation.NavController
 
-private class NavPalpites(private val nav: NavController) : (Int) -> Unit {
+internal class NavPalpites(private val nav: NavController) : (Int) -> Unit {
     /**
      * The id becomes the path segment, so 7 gives "palpites/7".
      */

@@ -2,7 +2,7 @@ package com.prinovia.app.ui
 
 import androidx.navigation.NavController
 
-private class NavPartida(private val nav: NavController) : (Int) -> Unit {
+internal class NavPartida(private val nav: NavController) : (Int) -> Unit {
     /**
      * The id is appended as is, so 12 gives "partida/12".
      */

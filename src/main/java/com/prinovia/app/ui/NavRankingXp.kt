@@ -5,6 +5,6 @@ import androidx.navigation.NavController
 /**
  * Route must match a destination in the graph, or navigate throws.
  */
-private class NavRankingXp(private val nav: NavController) : () -> Unit {
+internal class NavRankingXp(private val nav: NavController) : () -> Unit {
     override fun invoke() = nav.navigate("ranking_xp")
 }

@@ -79,17 +79,23 @@ import kotlinx.coroutines.launch
     val snackbar = remember { SnackbarHostState() }
 
     // Starts from the saved guess, or 0 x 0 when there is none.
-    var m by remember { mutableIntStateOf(partida.meuPalpite?.m ?: 0) }
-    var v by remember { mutableIntStateOf(partida.meuPalpite?.v ?: 0) }
+    val mState = remember { mutableIntStateOf(partida.meuPalpite?.m ?: 0) }
+    var m by mState
+    val vState = remember { mutableIntStateOf(partida.meuPalpite?.v ?: 0) }
+    var v by vState
     // 0 is the "Palpite" tab and 1 is "Quem marca?".
     var aba by remember { mutableIntStateOf(0) }
-    var detalhe by remember { mutableStateOf<PartidaDetalheResponse?>(null) }
-    var artNome by remember { mutableStateOf("") }
-    var artSelId by remember { mutableStateOf<Int?>(null) }
+    val detalheState = remember { mutableStateOf<PartidaDetalheResponse?>(null) }
+    var detalhe by detalheState
+    val artNomeState = remember { mutableStateOf("") }
+    var artNome by artNomeState
+    val artSelIdState = remember { mutableStateOf<Int?>(null) }
+    var artSelId by artSelIdState
 
     var ia by remember { mutableStateOf<IaSugestaoResponse?>(null) }
     var grupo by remember { mutableStateOf<Grupo?>(null) }
-    var salvando by remember { mutableStateOf(false) }
+    val salvandoState = remember { mutableStateOf(false) }
+    var salvando by salvandoState
 
     // Keyed on partida.id, so the loads run once per match. The three requests run one after
     // another. A failed request is ignored and leaves its state null, so that section keeps its
@@ -149,22 +155,12 @@ import kotlinx.coroutines.launch
                     Spacer(Modifier.height(16.dp))
                     Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
                         TextButton(onClick = onDismiss) { Text("Cancelar") }
-                        Button(enabled = !salvando, onClick = {
-                            scope.launch {
-                                // The button stays disabled while salvando is true, which blocks a
-                                // second submit during the request.
-                                salvando = true
-                                // Sends the score together with the current scorer choice, which
-                                // may be empty with a null id.
-                                repo.salvarPalpite(bolaoId, partida.id, m, v, artNome, artSelId)
-                                    .onSuccess { onSaved() }
-                                    .onFailure { snackbar.showSnackbar(it.message ?: "Não foi possível salvar o palpite.") }
-                                // showSnackbar suspends until the snackbar is dismissed, so after
-                                // a failure the button stays disabled until then. onSaved runs
-                                // only on success, and the dialog stays open on failure.
-                                salvando = false
-                            }
-                        }) { Text(if (salvando) "Salvando..." else "Salvar") }
+                        // The button stays disabled while salvando is true, which blocks a second
+                        // submit during the request. The score goes with the current scorer choice.
+                        Button(enabled = !salvando, onClick = SaveAction(
+                            scope, salvandoState, repo, bolaoId, partida, onSaved, onDismiss, snackbar,
+                            mState, vState, detalheState, artNomeState, artSelIdState,
+                        )) { Text(if (salvando) "Salvando..." else "Salvar") }
                     }
                 }
                 SnackbarHost(snackbar, Modifier.align(Alignment.BottomCenter))
@@ -325,7 +321,7 @@ import kotlinx.coroutines.launch
     Spacer(Modifier.height(12.dp))
     detalhe.participantes.forEach { p ->
         Row(Modifier.fillMaxWidth().padding(vertical = 5.dp), verticalAlignment = Alignment.CenterVertically) {
-            Avatar(p.foto, 28, nome = p.nome)
+            Avatar(p.foto, 28, seed = p.nome)
             Spacer(Modifier.width(8.dp))
             Text(p.nome + if (p.eu) " (você)" else "", modifier = Modifier.weight(1f),
                 fontWeight = if (p.eu) FontWeight.Bold else FontWeight.Normal)
@@ -340,7 +336,7 @@ import kotlinx.coroutines.launch
 }
 
 /** Aba "Quem marca?": aposta num único jogador a fazer gol. */
-@Composable private fun QuemMarcaTab(
+@Composable internal fun QuemMarcaTab(
     art: ArtilheiroPartida?, atual: String, onEscolher: (String, Int?) -> Unit
 ) {
     // While the match details load, both the lock message and the list are held back.
@@ -384,7 +380,7 @@ import kotlinx.coroutines.launch
                         .padding(vertical = 5.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    Avatar(j.foto ?: "", 38, nome = j.nome)
+                    Avatar(j.foto ?: "", 38, seed = j.nome)
                     Spacer(Modifier.width(10.dp))
                     Column(Modifier.weight(1f)) {
                         Text(j.nome, fontWeight = if (ativo) FontWeight.Bold else FontWeight.Normal, maxLines = 1)
@@ -410,7 +406,7 @@ import kotlinx.coroutines.launch
 }
 
 // Ordem por posição: goleiro, defesa, meio, ataque, outras; sem posição por último.
-private fun jogadorPosRank(pos: String?): Int {
+internal fun jogadorPosRank(pos: String?): Int {
     // Uppercases and trims before matching, so " cm " ranks as 2 and "gk" as 0.
     val p = pos?.uppercase()?.trim()
     return when {

@@ -4,7 +4,10 @@ import android.content.Context
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.material3.FilledIconButton
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButtonDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -16,7 +19,7 @@ import com.prinovia.app.data.PartidaDetalheResponse
 /**
  * Top-bar actions; draws nothing until the detail data has loaded.
  */
-private class PartidaDetalheScreenAcoesTopo(private val data: MutableState<PartidaDetalheResponse?>, private val context: Context) : @Composable ((RowScope) -> Unit)
+internal class PartidaDetalheScreenAcoesTopo(private val data: MutableState<PartidaDetalheResponse?>, private val context: Context) : @Composable ((RowScope) -> Unit)
 {
     @Composable
     override fun invoke(rowScope: RowScope) {
@@ -34,7 +37,7 @@ private class PartidaDetalheScreenAcoesTopo(private val data: MutableState<Parti
                     onClick = PartidaDetalheScreenAssistir(context, dv),
                     modifier = Modifier.padding(end = 6.dp).size(38.dp),
                     colors = IconButtonDefaults.filledIconButtonColors(containerColor = Color(0xFFFF0000)),
-                    content = `ComposableSingletons$PartidaDetalheScreenKt`.INSTANCE.`getLambda_3$app_release`()
+                    content = { Icon(Icons.Default.PlayArrow, "Assistir ao vivo no YouTube", tint = Color.White) }
                 )
             }
         }

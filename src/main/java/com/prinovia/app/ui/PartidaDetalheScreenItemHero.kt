@@ -7,7 +7,7 @@ import com.prinovia.app.data.PartidaInfo
 /**
  * Lazy list item that renders PlacarHero for one PartidaInfo.
  */
-private class PartidaDetalheScreenItemHero(private val p: PartidaInfo) : @Composable (LazyItemScope.() -> Unit)
+private class PartidaDetalheScreenItemHero(private val p: PartidaInfo) : @Composable ((LazyItemScope) -> Unit)
 {
     @Composable
     override fun invoke(`$this$item`: LazyItemScope) {

@@ -130,7 +130,7 @@ fun PerfilScreen(
             // non-admin. The early return skips the scrolling profile column, and weight(1f) lets
             // the admin content fill the height left under the TabRow.
             if (Session.ehAdmin && perfilTab == 1) {
-                AdminConteudo(Modifier.weight(1f), snackbar, onEncerrarPartidas = onEncerrarPartidas)
+                AdminConteudo(Modifier.weight(1f), snackbar, onEncerrar = onEncerrarPartidas)
                 return@Column
             }
             Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp)) {

@@ -147,7 +147,7 @@ fun PixCard(bolaoId: Int) {
                 scope.launch {
                     // The dialog closes before this request. A result reaches the user only
                     // through msg.
-                    repo.marcarPago(bolaoId, true).onSuccess {
+                    repo.pixPaguei(bolaoId).onSuccess {
                         msg = "Avisado — aguarde o organizador confirmar."
                     }.onFailure { msg = it.message }
                     // The reload runs after both success and failure, so the chip and the notice
@@ -167,7 +167,7 @@ fun PixCard(bolaoId: Int) {
                 scope.launch {
                     // The dialog is already closed here. A failure is reported only through msg,
                     // and the typed values are not kept.
-                    repo.configurarPix(bolaoId, chave, nome, cidade).onSuccess {
+                    repo.pixConfig(bolaoId, chave, nome, cidade).onSuccess {
                         msg = "Pix configurado."
                     }.onFailure { msg = it.message }
                     // The reload brings back configurado and copiaCola, which switches the card

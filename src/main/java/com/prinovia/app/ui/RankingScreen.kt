@@ -50,6 +50,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.prinovia.app.data.RankLinha
+import com.prinovia.app.data.RankShare
 import com.prinovia.app.data.Repository
 import com.prinovia.app.ui.theme.Brand
 import com.prinovia.app.ui.theme.Green
@@ -109,13 +110,13 @@ fun RankingScreen(
         topBar = {
             TopAppBar(
                 title = { Text("Ranking", fontWeight = FontWeight.Bold) },
-                navigationIcon = { Box(Modifier.padding(start = 8.dp)) { VoltarBotao(onVoltar) } },
+                navigationIcon = { Box(Modifier.padding(start = 8.dp)) { VoltarIconButtonContent(onVoltar)() } },
                 actions = {
                     IconButton(
                         enabled = !linhas.isNullOrEmpty(),
                         onClick = {
                             linhas?.let { lista ->
-                                RankingCard.compartilhar(context, nome, lista)
+                                RankShare.compartilhar(context, nome, lista)
                             }
                         },
                     ) { Icon(Icons.Default.Share, contentDescription = "Compartilhar ranking") }
@@ -180,9 +181,9 @@ fun RankingScreen(
                             ) {
                                 // The list size is passed as the total so every row computes its
                                 // zone against the same count as the legend. The click hands back
-                                // the position, not any other key.
+                                // the participant's id.
                                 items(lista) { l ->
-                                    RankLinhaItem(l, lista.size) { onAbrirParticipante(l.pos) }
+                                    RankLinhaItem(l, lista.size) { onAbrirParticipante(l.participanteId) }
                                 }
                                 // Legenda das faixas no rodapé da lista.
                                 item { ZonasLegenda(lista.size) }
@@ -197,7 +198,6 @@ fun RankingScreen(
 
 // ─── Faixas de posição + estilo de cada faixa ─────
 // pos≤3 CAMPEÃO · 4-5 PALPITEIRO · 6 NEUTRO · últimas 4 (total≥10) REBAIXAMENTO · resto NENHUMA
-private enum class ZonaRank { CAMPEAO, PALPITEIRO, NEUTRO, REBAIXAMENTO, NENHUMA }
 /**
  * Order matters only for the podium: it is tested first, so positions 1–3 always stay CAMPEAO.
  * With total >= 10 the relegation cut is at least 7, so it never overlaps 4–6. Example: total 10

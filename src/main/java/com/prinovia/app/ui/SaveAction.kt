@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /** `onClick` do botão Atualizar — salva palpite e (se elegível/aberto) o artilheiro. */
-private class SaveAction(
+internal class SaveAction(
     private val scope: CoroutineScope,
     private val salvando: MutableState<Boolean>,
     private val repo: Repository,

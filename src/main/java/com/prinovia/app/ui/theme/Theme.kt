@@ -25,6 +25,7 @@ val Green = Color(0xFF1FB85A)
 val Red = Color(0xFFFF453A)
 val Yellow = Color(0xFFFFC400)
 val Orange = Color(0xFFFF9500)
+val ParchCream = Color(0xFFFFF8E7)
 
 /**
  * Roles not passed here keep the Material 3 light defaults.
