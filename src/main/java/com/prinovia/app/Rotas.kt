@@ -36,6 +36,7 @@ import com.prinovia.app.ui.Aba
 import com.prinovia.app.ui.AbaSelectAction
 import com.prinovia.app.ui.AdminEncerrarScreen
 import com.prinovia.app.ui.AdminScreen
+import com.prinovia.app.ui.AtivarContaHome
 import com.prinovia.app.ui.BolaoScreen
 import com.prinovia.app.ui.BoloesScreen
 import com.prinovia.app.ui.ChatScreen
@@ -112,9 +113,8 @@ fun Home(nav: NavHostController, temaAtual: String, onTema: (String) -> Unit) {
     val aba = rememberSaveable { mutableIntStateOf(0) }
     val scope = rememberCoroutineScope()
     val abrirBolao = NavBolao(nav)
-    val trocarConta: (String) -> Unit = { tok ->
-        if (tok.isBlank()) nav.navigate("login") else { Session.ativarConta(tok); nav.recomecar("home") }
-    }
+    val ativar = AtivarContaHome(nav)
+    val trocarConta: (String) -> Unit = { tok -> if (tok.isBlank()) nav.navigate("login") else ativar(tok) }
     Scaffold(bottomBar = {
         NavigationBar {
             ABAS.forEachIndexed { i, a ->

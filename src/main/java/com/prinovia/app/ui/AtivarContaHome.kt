@@ -4,7 +4,7 @@ import androidx.navigation.NavController
 
 import com.prinovia.app.data.Session
 
-private class AtivarContaHome(private val nav: NavController) : (String) -> Unit {
+internal class AtivarContaHome(private val nav: NavController) : (String) -> Unit {
     override fun invoke(tok: String) {
         // Activate before navigating so home opens with the account already active.
         Session.ativarConta(tok)

@@ -67,8 +67,10 @@ fun BoloesScreen(
     // of creating a new one on each recomposition.
     val repo = remember { Repository() }
     val scope = rememberCoroutineScope()
-    var lista by remember { mutableStateOf<List<BolaoResumo>?>(null) }
-    var erro by remember { mutableStateOf<String?>(null) }
+    val listaState = remember { mutableStateOf<List<BolaoResumo>?>(null) }
+    var lista by listaState
+    val erroState = remember { mutableStateOf<String?>(null) }
+    var erro by erroState
     // Clearing erro and lista first makes the box below show the spinner during a reload. Any
     // failure shows one fixed message, and the exception's own message is dropped.
     fun carregar() {
@@ -108,9 +110,7 @@ fun BoloesScreen(
             TopAppBar(
                 title = { Text("🏆 Bolões") },
                 actions = {
-                    IconButton(onClick = { carregar() }) {
-                        Icon(Icons.Default.Refresh, contentDescription = null)
-                    }
+                    TopBarActions(onTrocarConta, scope, erroState, listaState, repo)
                     TextButton(onClick = { onTrocarConta("") }) {
                         Text("Trocar de conta", color = MaterialTheme.colorScheme.onPrimary)
                     }

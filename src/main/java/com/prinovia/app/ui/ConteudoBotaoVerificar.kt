@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 
 internal class ConteudoBotaoVerificar(
     private val checando: MutableState<Boolean>
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(rowScope: RowScope) {
         // Reading the state here makes this content recompose whenever the check starts or ends.

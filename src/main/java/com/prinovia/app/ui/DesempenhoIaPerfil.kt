@@ -15,7 +15,7 @@ import com.prinovia.app.data.AnaliseDesempenho
  * padding separating it from neighbouring rows.
  */
 @Composable
-private fun DesempenhoIaPerfil(analise: AnaliseDesempenho) {
+internal fun DesempenhoIaPerfil(analise: AnaliseDesempenho) {
     Text(
         text = "Perfil: ${analise.perfil}",
         modifier = Modifier.padding(horizontal = 10.dp, vertical = 5.dp),

@@ -23,6 +23,7 @@ import com.prinovia.app.data.Repository
 import com.prinovia.app.data.VersaoApp
 import com.prinovia.app.ui.theme.Green
 import kotlinx.coroutines.CoroutineScope
+import com.prinovia.app.data.Updater
 import kotlinx.coroutines.launch
 
 @Composable
@@ -74,24 +75,16 @@ internal fun ColumnScope.PerfilAtualizacaoContent(
             Spacer(Modifier.height(10.dp))
             Button(
                 onClick = {
-                    val url = app.apkUrl
-                    if (url.isNotBlank()) {
+                    val url = app.url
+                    if (!url.isNullOrBlank()) {
                         // Set before launching so the progress bar replaces the button at once and
                         // starts from 0%.
                         baixando.value = true
                         progresso.intValue = 0
-                        scope.launch {
-                            runCatching {
-                                PerfilAtualizador.baixarEInstalar(
-                                    context,
-                                    VersaoApiService.resolverUrl(url),
-                                    android.net.Uri.EMPTY,
-                                ) { p -> scope.launch { progresso.intValue = p } }
-                            }.onFailure {
-                                // Only the failure path sets baixando back to false.
-                                snackbar.showSnackbar("Download concluído — abra o APK baixado para instalar.")
-                                baixando.value = false
-                            }
+                        // Only the failure path sets baixando back to false.
+                        Updater.baixarEInstalar(context, url, { p -> progresso.intValue = p }) { e ->
+                            scope.launch { snackbar.showSnackbar(e) }
+                            baixando.value = false
                         }
                     }
                 },
@@ -112,7 +105,7 @@ internal fun ColumnScope.PerfilAtualizacaoContent(
                     scope.launch {
                         checando.value = true
                         runCatching {
-                            val v = repository.buscarVersaoApp()
+                            val v = repository.appVersao().getOrThrow()
                             // A versionCode of 0 or less clears verApp, so neither the update
                             // notice nor the up-to-date line is shown.
                             verApp.value = v.takeIf { it.versionCode > 0 }
@@ -128,7 +121,7 @@ internal fun ColumnScope.PerfilAtualizacaoContent(
                 modifier = Modifier.fillMaxWidth(),
                 enabled = !checando.value,
             ) {
-                PerfilChecarConteudo(checando)
+                ConteudoBotaoVerificar(checando)(this)
             }
         }
     }

@@ -20,18 +20,19 @@ import androidx.compose.ui.unit.dp
 
 import com.prinovia.app.data.Repository
 
+import com.prinovia.app.data.Session
 import kotlinx.coroutines.launch
 
 /**
  * Card body passed as a composable ColumnScope lambda; nome belongs to the caller, and every
  * keystroke writes straight into it.
  */
-private class PerfilDadosContent(
+internal class PerfilDadosContent(
     private val nome: MutableState<String>,
     private val scope: kotlinx.coroutines.CoroutineScope,
     private val repo: Repository,
     private val snackbar: SnackbarHostState,
-) : @Composable (ColumnScope.() -> Unit) {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(cardScope: ColumnScope) = with(cardScope) {
         Column(
@@ -56,8 +57,8 @@ private class PerfilDadosContent(
                     scope.launch {
                         // nome is read when the coroutine runs. A failed Result means no reply
                         // arrived; ok false is a rejection, shown with erro or "Erro" when null.
-                        repo.atualizarDados(nome.value).onSuccess {
-                            if (it.ok) snackbar.showSnackbar("Atualizado!")
+                        repo.salvarPerfil(nome.value).onSuccess {
+                            if (it.ok) { Session.nome = it.usuario?.nome ?: nome.value; snackbar.showSnackbar("Atualizado!") }
                             else snackbar.showSnackbar(it.erro ?: "Erro")
                         }.onFailure { snackbar.showSnackbar("Falha de conexão.") }
                     }

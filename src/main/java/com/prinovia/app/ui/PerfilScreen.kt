@@ -9,10 +9,13 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
@@ -36,6 +39,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import com.prinovia.app.data.AnaliseDesempenho
 import com.prinovia.app.data.IaPerfilResponse
 import com.prinovia.app.data.LojaResponse
 import com.prinovia.app.data.Repository
@@ -68,16 +72,16 @@ fun PerfilScreen(
     var perfilTab by remember { mutableIntStateOf(0) } // 0=perfil, 1=admin (admin tabs)
     // Read from Session only on first composition; later changes to Session.nome do not update
     // this field while it stays remembered.
-    var nome by remember { mutableStateOf(Session.nome ?: "") }
-    var atual by remember { mutableStateOf("") }
-    var nova by remember { mutableStateOf("") }
+    val nome = remember { mutableStateOf(Session.nome ?: "") }
+    val atual = remember { mutableStateOf("") }
+    val nova = remember { mutableStateOf("") }
     var xp by remember { mutableStateOf<XpResponse?>(null) }
     var ia by remember { mutableStateOf<IaPerfilResponse?>(null) }
     var loja by remember { mutableStateOf<LojaResponse?>(null) }
-    var verApp by remember { mutableStateOf<VersaoApp?>(null) }
-    var checando by remember { mutableStateOf(false) }
-    var baixando by remember { mutableStateOf(false) }
-    var progresso by remember { mutableIntStateOf(0) }
+    val verApp = remember { mutableStateOf<VersaoApp?>(null) }
+    val checando = remember { mutableStateOf(false) }
+    val baixando = remember { mutableStateOf(false) }
+    val progresso = remember { mutableIntStateOf(0) }
     val context = LocalContext.current
     // Runs once per entry into composition. The three calls run one after another, so loja waits
     // for xp and iaPerfil. A failed call leaves its value null, which hides the section that
@@ -139,6 +143,15 @@ fun PerfilScreen(
             Modifier.fillMaxWidth(),
             colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.primary.copy(alpha = 0.08f)),
         ) {
+            Row(Modifier.padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
+                AvatarCosmetico(avatar, 64, moldura, Session.nome ?: "")
+                Spacer(Modifier.width(14.dp))
+                Column {
+                    Text((escudo?.let { "$it " } ?: "") + (Session.nome ?: "") + (emoji?.let { " $it" } ?: ""),
+                        fontWeight = FontWeight.ExtraBold, style = MaterialTheme.typography.titleMedium)
+                    xp?.let { Text("Nível ${it.nivel.nivel} · ${it.nivel.nome}", style = MaterialTheme.typography.labelMedium) }
+                }
+            }
         }
         Spacer(Modifier.height(16.dp))
 
@@ -169,6 +182,16 @@ fun PerfilScreen(
         // stands alone.
         xp?.let { progresso ->
             Card(Modifier.fillMaxWidth()) {
+                Column(Modifier.padding(16.dp)) {
+                    Text("${progresso.nivel.icone ?: "⭐"} ${progresso.nivel.nome} · ${progresso.xp} XP", fontWeight = FontWeight.Bold)
+                    LinearProgressIndicator(progress = { progresso.nivel.progresso / 100f }, modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp))
+                    progresso.nivel.proximoNome?.let { Text("Faltam ${progresso.nivel.falta} XP para $it", style = MaterialTheme.typography.labelSmall) }
+                    progresso.todasConquistas.forEach { c ->
+                        val tem = progresso.conquistas.any { it.chave == c.chave }
+                        Text("${if (tem) c.icone ?: "🏅" else "🔒"} ${c.nome} — ${c.descricao}",
+                            color = MaterialTheme.colorScheme.onSurface.copy(alpha = if (tem) 1f else 0.5f))
+                    }
+                }
             }
             Spacer(Modifier.height(12.dp))
         }
@@ -176,6 +199,9 @@ fun PerfilScreen(
         // Same rule as xp: hidden until iaPerfil succeeds.
         ia?.let { perfil ->
             Card(Modifier.fillMaxWidth()) {
+                DesempenhoIaPerfil(AnaliseDesempenho(perfil = perfil.perfil))
+                Text("Acertos ${perfil.estatisticas.taxaAcerto}% · ${perfil.estatisticas.placaresExatos} placares exatos",
+                    Modifier.padding(horizontal = 10.dp, vertical = 6.dp), style = MaterialTheme.typography.labelMedium)
             }
             Spacer(Modifier.height(12.dp))
         }
@@ -185,6 +211,11 @@ fun PerfilScreen(
         // --- Preferências: tema ---
         SecaoTitulo("Preferências")
         Card(Modifier.fillMaxWidth()) {
+            Row(Modifier.padding(12.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                listOf("sistema" to "Sistema", "claro" to "Claro", "escuro" to "Escuro").forEach { (valor, rotulo) ->
+                    FilterChip(selected = temaAtual == valor, onClick = { onTema(valor) }, label = { Text(rotulo) })
+                }
+            }
         }
 
         Spacer(Modifier.height(18.dp))
@@ -192,12 +223,15 @@ fun PerfilScreen(
         // --- Conta: nome e senha ---
         SecaoTitulo("Conta")
         Card(Modifier.fillMaxWidth()) {
+            PerfilDadosContent(nome, scope, repo, snackbar)(this)
         }
         Spacer(Modifier.height(12.dp))
         Card(Modifier.fillMaxWidth()) {
+            AlterarSenhaContent(atual, nova, scope, repo, snackbar)
         }
         Spacer(Modifier.height(12.dp))
         Card(Modifier.fillMaxWidth()) {
+            OutlinedButton(onAdicionarConta, Modifier.fillMaxWidth().padding(12.dp), content = ComposableSingletonsPerfilScreen11)
         }
 
         Spacer(Modifier.height(18.dp))
@@ -205,6 +239,7 @@ fun PerfilScreen(
         // --- Aplicativo: versão do app ---
         SecaoTitulo("Aplicativo")
         Card(Modifier.fillMaxWidth()) {
+            PerfilAtualizacaoContent(verApp, baixando, progresso, scope, context, snackbar, checando, repo)
         }
 
         Spacer(Modifier.height(20.dp))

@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
  * and are cleared here only after a successful change.
  */
 @Composable
-private fun ColumnScope.AlterarSenhaContent(
+internal fun ColumnScope.AlterarSenhaContent(
     atual: MutableState<String>, nova: MutableState<String>,
     scope: CoroutineScope, repo: Repository, snackbar: SnackbarHostState
 ) {
@@ -65,7 +65,7 @@ private fun ColumnScope.AlterarSenhaContent(
                 scope.launch {
                     // Both values are read when the coroutine runs, not when the button was
                     // composed.
-                    val r = repo.alterarSenhaPerfil(atual.value, nova.value)
+                    val r = repo.alterarSenha(atual.value, nova.value).mapCatching { if (it.ok) it else error(it.erro ?: "Erro") }
                     // A failure without a message falls back to "Erro".
                     snackbar.showSnackbar(r.fold({ "Senha alterada!" }, { it.message ?: "Erro" }))
                     // On failure the fields keep their text so the user can retry. Clearing them

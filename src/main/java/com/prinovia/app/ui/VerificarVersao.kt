@@ -11,7 +11,7 @@ internal class VerificarVersao(
     private val verApp: MutableState<VersaoApp?>,
     private val checando: MutableState<Boolean>,
     private val snackbar: SnackbarHostState,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // On failure the flag is cleared before showSnackbar, which suspends until the snackbar is
         // dismissed. verApp keeps its previous value.

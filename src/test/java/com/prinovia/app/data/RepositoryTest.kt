@@ -1,5 +1,6 @@
 package com.prinovia.app.data
 
+import com.prinovia.app.limparSessao
 import com.prinovia.stub.BackendStandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -17,6 +18,7 @@ class RepositoryTest {
     @Before
     fun iniciar() {
         servidor = BackendStandIn.iniciar(0)
+        limparSessao()
         Session.baseUrl = servidor.baseUrl()
     }
 

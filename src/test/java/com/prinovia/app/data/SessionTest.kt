@@ -4,12 +4,16 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import com.prinovia.app.limparSessao
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class SessionTest {
+    @Before
+    fun limpar() = limparSessao()
 
     @Test
     fun registrarContaPutsNewestFirstAndReplacesSameEmailInAnyCase() {
