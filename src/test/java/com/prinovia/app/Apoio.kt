@@ -2,7 +2,13 @@ package com.prinovia.app
 
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
+import androidx.compose.ui.test.ComposeTimeoutException
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
@@ -21,7 +27,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * Session keeps one SharedPreferences for the process, so each test starts from a clean one:
@@ -36,7 +41,6 @@ fun limparSessao() {
 
 /** Base of the app's tests: the backend stand-in on a free port, the session pointed at it, MainActivity on demand. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp")
 abstract class Apoio {
     @get:Rule
     val ui = createEmptyComposeRule()
@@ -85,36 +89,65 @@ abstract class Apoio {
         cenario = ActivityScenario.launch(MainActivity::class.java)
     }
 
-    fun esperarTexto(texto: String, substring: Boolean = false, timeout: Long = 10_000): SemanticsNodeInteraction {
-        ui.waitUntil(timeout) { ui.onAllNodes(hasText(texto, substring = substring)).fetchSemanticsNodes().isNotEmpty() }
-        return ui.onAllNodes(hasText(texto, substring = substring))[0]
+    /**
+     * Waits for a node that [alvo] matches, scrolling lazy lists to it when it lies outside the
+     * screen; on a time-out the screen's semantics tree is printed.
+     */
+    fun esperar(alvo: SemanticsMatcher, timeout: Long = 10_000, soltos: Boolean = false, mostrar: Boolean = true): SemanticsNodeInteraction {
+        fun achados() = ui.onAllNodes(alvo, useUnmergedTree = soltos).fetchSemanticsNodes().isNotEmpty()
+        try {
+            ui.waitUntil(timeout) {
+                if (!achados()) {
+                    ui.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().indices.forEach { i ->
+                        runCatching { ui.onAllNodes(hasScrollToNodeAction())[i].performScrollToNode(alvo) }
+                    }
+                }
+                achados()
+            }
+        } catch (e: ComposeTimeoutException) {
+            if (mostrar) ui.onAllNodes(isRoot()).fetchSemanticsNodes().indices.forEach { println(ui.onAllNodes(isRoot())[it].printToString()) }
+            throw e
+        }
+        return ui.onAllNodes(alvo, useUnmergedTree = soltos)[0]
     }
 
+    fun esperarTexto(texto: String, substring: Boolean = false, timeout: Long = 10_000) =
+        esperar(hasText(texto, substring = substring), timeout)
+
     fun clicar(texto: String, substring: Boolean = false) {
-        val alvo = hasText(texto, substring = substring) and hasClickAction()
-        ui.waitUntil(10_000) { ui.onAllNodes(alvo).fetchSemanticsNodes().isNotEmpty() }
-        ui.onAllNodes(alvo)[0].performClick()
+        val botao = try {
+            esperar(hasText(texto, substring = substring) and hasClickAction(), 4_000, mostrar = false)
+        } catch (e: ComposeTimeoutException) {
+            // Some buttons (extended FABs) keep their label out of the merged tree: then the label is tapped.
+            esperar(hasText(texto, substring = substring), soltos = true)
+        }
+        botao.performClick()
         ui.waitForIdle()
     }
 
     /** Clicks a control found by its content description (icon buttons). */
-    fun tocar(descricao: String) {
-        ui.waitUntil(10_000) { ui.onAllNodes(hasContentDescription(descricao)).fetchSemanticsNodes().isNotEmpty() }
-        ui.onAllNodes(hasContentDescription(descricao))[0].performClick()
+    fun tocar(descricao: String, indice: Int = 0) {
+        esperar(hasContentDescription(descricao))
+        ui.waitUntil(10_000) { ui.onAllNodes(hasContentDescription(descricao)).fetchSemanticsNodes().size > indice }
+        ui.onAllNodes(hasContentDescription(descricao))[indice].performClick()
+        ui.waitForIdle()
+    }
+
+    /** The system back button. */
+    fun voltar() {
+        cenario!!.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         ui.waitForIdle()
     }
 
     /** Scrolls the node with this text into view, then clicks it. */
     fun rolarEClicar(texto: String) {
-        esperarTexto(texto).performScrollTo().performClick()
+        esperar(hasText(texto) and hasClickAction()).performScrollTo().performClick()
         ui.waitForIdle()
     }
 
     /** Types into the text field labelled [rotulo]. */
     fun digitar(rotulo: String, texto: String) {
-        val campo = hasSetTextAction() and hasText(rotulo)
-        ui.waitUntil(10_000) { ui.onAllNodes(campo).fetchSemanticsNodes().isNotEmpty() }
-        ui.onAllNodes(campo)[0].performTextReplacement(texto)
+        esperar(hasSetTextAction() and hasText(rotulo)).performTextReplacement(texto)
         ui.waitForIdle()
     }
 }
