@@ -63,14 +63,21 @@ fun EspeciaisScreen(bolaoId: Int, onVoltar: () -> Unit) {
     val scope = rememberCoroutineScope()
     val snack = remember { SnackbarHostState() }
 
-    var data by remember { mutableStateOf<EspeciaisResponse?>(null) }
-    var erro by remember { mutableStateOf<String?>(null) }
-    var salvando by remember { mutableStateOf(false) }
+    val dataState = remember { mutableStateOf<EspeciaisResponse?>(null) }
+    var data by dataState
+    val erroState = remember { mutableStateOf<String?>(null) }
+    var erro by erroState
+    val salvandoState = remember { mutableStateOf(false) }
+    var salvando by salvandoState
 
-    var campeao by remember { mutableStateOf<Int?>(null) }
-    var vice by remember { mutableStateOf<Int?>(null) }
-    var selGols by remember { mutableStateOf<Int?>(null) }
-    var artil by remember { mutableStateOf("") }
+    val campeaoState = remember { mutableStateOf<Int?>(null) }
+    var campeao by campeaoState
+    val viceState = remember { mutableStateOf<Int?>(null) }
+    var vice by viceState
+    val selGolsState = remember { mutableStateOf<Int?>(null) }
+    var selGols by selGolsState
+    val artilState = remember { mutableStateOf("") }
+    var artil by artilState
 
     fun carregar() {
         erro = null
@@ -149,27 +156,12 @@ fun EspeciaisScreen(bolaoId: Int, onVoltar: () -> Unit) {
                         Spacer(Modifier.height(20.dp))
                         if (!fechado) {
                             Button(
-                                onClick = {
-                                    salvando = true
-                                    scope.launch {
-                                        // The scorer guess is trimmed and sent as null when blank.
-                                        // The three team ids go as-is and may be null.
-                                        val r = repo.salvarEspeciais(bolaoId, campeao, vice,
-                                            artil.trim().ifBlank { null }, selGols)
-                                        // This is cleared before showSnackbar because that call
-                                        // suspends until the snackbar is dismissed. Otherwise the
-                                        // button would stay disabled that long.
-                                        salvando = false
-                                        r.onSuccess {
-                                            snack.showSnackbar("Palpites salvos!")
-                                            // Reloading after a save makes the form show what the
-                                            // server stored rather than the local edits.
-                                            carregar()
-                                        }.onFailure {
-                                            snack.showSnackbar("Falha ao salvar. Tente novamente.")
-                                        }
-                                    }
-                                },
+                                // Champion and runner-up must differ; saving then reloads what the
+                                // server stored.
+                                onClick = SalvarPalpitesClick(
+                                    scope, campeaoState, viceState, snack, salvandoState, repo, bolaoId,
+                                    artilState, selGolsState, erroState, dataState,
+                                ),
                                 modifier = Modifier.fillMaxWidth().height(50.dp),
                                 enabled = !salvando
                             ) { Text(if (salvando) "Salvando..." else "Salvar palpites") }

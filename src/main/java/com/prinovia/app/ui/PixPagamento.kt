@@ -24,6 +24,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -37,6 +38,7 @@ import com.prinovia.app.data.PixInfo
 import com.prinovia.app.data.Repository
 import com.prinovia.app.ui.theme.Green
 import com.prinovia.app.ui.theme.Orange
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -288,3 +290,17 @@ private fun PixConfigDialog(
         }
     )
 }
+
+// Estado do PixCard e do PixConfigDialog lido e gravado pelas suas ações (PixCard*, PixConfigDialog*).
+internal fun pixCardSetMsg(msg: MutableState<String?>, valor: String?) { msg.value = valor }
+internal fun pixCardSetMostrarPagar(mostrar: MutableState<Boolean>, valor: Boolean) { mostrar.value = valor }
+internal fun pixCardSetMostrarConfig(mostrar: MutableState<Boolean>, valor: Boolean) { mostrar.value = valor }
+internal fun pixCardCarregar(scope: CoroutineScope, repo: Repository, bolaoId: Int, pix: MutableState<PixInfo?>) {
+    scope.launch { repo.pix(bolaoId).onSuccess { pix.value = it } }
+}
+internal fun pixConfigDialogChave(chave: MutableState<String>) = chave.value
+internal fun pixConfigDialogNome(nome: MutableState<String>) = nome.value
+internal fun pixConfigDialogCidade(cidade: MutableState<String>) = cidade.value
+internal fun pixConfigDialogSetChave(chave: MutableState<String>, valor: String) { chave.value = valor }
+internal fun pixConfigDialogSetNome(nome: MutableState<String>, valor: String) { nome.value = valor }
+internal fun pixConfigDialogSetCidade(cidade: MutableState<String>, valor: String) { cidade.value = valor }

@@ -21,7 +21,7 @@ class SalvarPalpitesClick(
   private val bolaoId: Int,
   private val artilState: MutableState<String>,
   private val selGolsState: MutableState<Int?>,
-  private val erroState: MutableState<String>,
+  private val erroState: MutableState<String?>,
   private val dataState: MutableState<EspeciaisResponse?>,
 ) : () -> Unit {
   override fun invoke() {
@@ -52,5 +52,33 @@ class SalvarPalpitesClick(
         snackbar.showSnackbar("Falha ao salvar. Verifique o prazo.")
       }
     }
+  }
+}
+
+internal suspend fun avisarCampeaoIgualVice(snackbar: SnackbarHostState) {
+  snackbar.showSnackbar("Campeão e vice precisam ser seleções diferentes.")
+}
+
+/** Recarrega os palpites bônus do bolão e põe nos campos o que o servidor guardou. */
+internal fun carregar(
+  scope: CoroutineScope,
+  erroState: MutableState<String?>,
+  repo: Repository,
+  bolaoId: Int,
+  dataState: MutableState<EspeciaisResponse?>,
+  campeaoState: MutableState<Int?>,
+  viceState: MutableState<Int?>,
+  selGolsState: MutableState<Int?>,
+  artilState: MutableState<String>,
+) {
+  erroState.value = null
+  scope.launch {
+    repo.especiais(bolaoId).onSuccess { r ->
+      dataState.value = r
+      campeaoState.value = r.palpite?.campeaoId
+      viceState.value = r.palpite?.viceId
+      selGolsState.value = r.palpite?.selecaoGolsId
+      artilState.value = r.palpite?.artilheiro ?: ""
+    }.onFailure { erroState.value = "Não foi possível carregar os palpites bônus." }
   }
 }
