@@ -85,6 +85,20 @@ abstract class Apoio {
         Session.salvarUsuario(r.usuario!!)
     }
 
+    /** A bolão created through the Repository by the active account. */
+    fun criarBolao(nome: String, tipo: String = "amistoso", valor: String? = null, modalidade: Int = 3) = runBlocking {
+        Repository().criarLiga(nome, tipo, modalidade, valor).getOrThrow().bolao!!
+    }
+
+    fun entrarNoBolao(codigo: String) = runBlocking { Repository().entrar(codigo).getOrThrow() }
+
+    /** Opens a bolão from the Bolões tab. */
+    fun abrirBolao(nome: String) {
+        clicar("Bolões")
+        clicar(nome, substring = true)
+        esperarTexto("º lugar", substring = true)
+    }
+
     fun abrirApp() {
         cenario = ActivityScenario.launch(MainActivity::class.java)
     }

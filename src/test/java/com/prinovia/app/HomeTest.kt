@@ -11,10 +11,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class HomeTest : Apoio() {
-    private fun criarBolao(nome: String, tipo: String = "amistoso", valor: String? = null) = runBlocking {
-        Repository().criarLiga(nome, tipo, 3, valor).getOrThrow().bolao!!
-    }
-
     @Test
     fun homeShowsMyBolaoAndAPendingMatch() {
         conta("Ana Lima")
