@@ -92,6 +92,11 @@ abstract class Apoio {
 
     fun entrarNoBolao(codigo: String) = runBlocking { Repository().entrar(codigo).getOrThrow() }
 
+    /** Waits until no node shows [texto] (a snackbar gone, a dialog closed). */
+    fun esperarSumir(texto: String) {
+        ui.waitUntil(10_000) { ui.onAllNodes(hasText(texto)).fetchSemanticsNodes().isEmpty() }
+    }
+
     /** Opens a bolão from the Bolões tab. */
     fun abrirBolao(nome: String) {
         clicar("Bolões")
@@ -135,6 +140,8 @@ abstract class Apoio {
             // Some buttons (extended FABs) keep their label out of the merged tree: then the label is tapped.
             esperar(hasText(texto, substring = substring), soltos = true)
         }
+        // inside a scrolling column, bring it into view first (nodes outside the window take no tap)
+        runCatching { botao.performScrollTo() }
         botao.performClick()
         ui.waitForIdle()
     }
