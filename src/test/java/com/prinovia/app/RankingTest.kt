@@ -1,0 +1,97 @@
+package com.prinovia.app
+
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.hasText
+import androidx.test.core.app.ApplicationProvider
+import com.prinovia.app.data.PalpiteEnvio
+import com.prinovia.app.data.Repository
+import com.prinovia.app.data.Session
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+class RankingTest : Apoio() {
+    /** Ana and Caio in one bolão; Ana gets the exact score of BRA × MEX, Caio the wrong winner; the admin closes it 2 × 1. */
+    private fun bolaoComResultado(): Int {
+        conta("Ana Lima")
+        val b = criarBolao("Bolão da Firma")
+        val partida = runBlocking { Repository().partidas(b.id).getOrThrow().partidas.first { it.aberto && it.mandante.cod == "BRA" } }
+        runBlocking { Repository().salvarPalpites(b.id, listOf(PalpiteEnvio(partida.id, 2, 1))) }
+        conta("Caio Melo")
+        entrarNoBolao(b.codigo)
+        runBlocking { Repository().salvarPalpites(b.id, listOf(PalpiteEnvio(partida.id, 0, 1))) }
+        val caio = Session.token!!
+        entrarComoAdmin()
+        val evento = runBlocking { Repository().adminPartidas("BRA").getOrThrow().partidas.first { it.visitante.cod == "MEX" } }
+        runBlocking { Repository().adminEncerrar(evento.idEvento, 2, 1) }
+        Session.ativarConta(caio)
+        return b.id
+    }
+
+    private fun posicaoNaTela(nome: String) = esperarTexto(nome, substring = true).fetchSemanticsNode().boundsInRoot.top
+
+    @Test
+    fun theRankingOrderFollowsThePoints() {
+        bolaoComResultado()
+        abrirApp()
+        abrirBolao("Bolão da Firma")
+        clicar("Ranking")
+        assertTrue(posicaoNaTela("Ana Lima") < posicaoNaTela("Caio Melo"))
+        esperarTexto("10", substring = true)
+    }
+
+    @Test
+    fun sharingTheRankingSendsItsImage() {
+        bolaoComResultado()
+        abrirApp()
+        abrirBolao("Bolão da Firma")
+        clicar("Ranking")
+        esperarTexto("Ana Lima", substring = true)
+        tocar("Compartilhar ranking")
+        val intent = shadowOf(ApplicationProvider.getApplicationContext<BolaoApp>()).nextStartedActivity
+        val envio = if (intent.action == Intent.ACTION_CHOOSER) intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!! else intent
+        assertEquals(Intent.ACTION_SEND, envio.action)
+        assertEquals("image/png", envio.type)
+        val imagem = envio.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertTrue(ApplicationProvider.getApplicationContext<BolaoApp>().contentResolver.openInputStream(imagem)!!.readBytes().size > 100)
+    }
+
+    @Test
+    fun aParticipantsStatementListsTheirMatches() {
+        bolaoComResultado()
+        abrirApp()
+        abrirBolao("Bolão da Firma")
+        clicar("Ranking")
+        clicar("Ana Lima", substring = true)
+        esperarTexto("Composição da pontuação")
+        esperarTexto("  2 × 1  ")
+        esperarTexto("Placar exato", substring = true)
+    }
+
+    @Test
+    fun theLeagueTabShowsTheGroupStandings() {
+        bolaoComResultado()
+        abrirApp()
+        abrirBolao("Bolão da Firma")
+        clicar("Ranking")
+        clicar("Copa")
+        esperarTexto("Grupo A")
+        esperar(hasText("Brasil"))
+    }
+
+    @Test
+    fun xpRankingAndRulesOpenFromProfile() {
+        conta("Ana Lima")
+        criarBolao("Bolão da Firma")
+        abrirApp()
+        clicar("Perfil")
+        clicar("Ranking XP", substring = true)
+        esperarTexto("Ana Lima", substring = true)
+        voltar()
+        clicar("Regras", substring = true)
+        esperarTexto("Regulamento")
+    }
+}
