@@ -2,7 +2,9 @@ package com.prinovia.app
 
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.ComposeTimeoutException
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasScrollToNodeAction
@@ -134,15 +136,14 @@ abstract class Apoio {
         esperar(hasText(texto, substring = substring), timeout)
 
     fun clicar(texto: String, substring: Boolean = false) {
-        val botao = try {
-            esperar(hasText(texto, substring = substring) and hasClickAction(), 4_000, mostrar = false)
+        try {
+            val botao = esperar(hasText(texto, substring = substring) and hasClickAction(), 4_000, mostrar = false)
+            runCatching { botao.performScrollTo() }
+            botao.performSemanticsAction(SemanticsActions.OnClick)
         } catch (e: ComposeTimeoutException) {
             // Some buttons (extended FABs) keep their label out of the merged tree: then the label is tapped.
-            esperar(hasText(texto, substring = substring), soltos = true)
+            esperar(hasText(texto, substring = substring), soltos = true).performClick()
         }
-        // inside a scrolling column, bring it into view first (nodes outside the window take no tap)
-        runCatching { botao.performScrollTo() }
-        botao.performClick()
         ui.waitForIdle()
     }
 
