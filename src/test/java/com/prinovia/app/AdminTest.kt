@@ -85,6 +85,7 @@ class AdminTest : Apoio() {
         digitar("Buscar jogo", "copa-A21")
         tocar("Buscar")
         esperarSumir("Argentina")
+        esperar(hasSetTextAction() and hasText("MEX"))
         ui.onAllNodes(hasSetTextAction() and hasText("BRA"))[0].performTextReplacement("2")
         ui.onAllNodes(hasSetTextAction() and hasText("MEX"))[0].performTextReplacement("1")
         clicar("Encerrar")

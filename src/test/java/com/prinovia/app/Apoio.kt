@@ -1,13 +1,18 @@
 package com.prinovia.app
 
+import android.content.Intent
 import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.Shadows.shadowOf
 import androidx.arch.core.executor.TaskExecutor
+import androidx.core.content.FileProvider
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.ComposeTimeoutException
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.printToString
@@ -60,6 +65,9 @@ abstract class Apoio {
             override fun postToMainThread(runnable: Runnable) = runnable.run()
             override fun isMainThread() = true
         })
+        // FileProvider keeps each authority's roots in a static cache, which would still point at
+        // an earlier test's files directory.
+        FileProvider::class.java.getDeclaredField("sCache").run { isAccessible = true; (get(null) as MutableMap<*, *>).clear() }
         servidor = BackendStandIn.iniciar(0)
         limparSessao()
         Session.baseUrl = servidor.baseUrl()
@@ -93,6 +101,28 @@ abstract class Apoio {
     }
 
     fun entrarNoBolao(codigo: String) = runBlocking { Repository().entrar(codigo).getOrThrow() }
+
+    private val iniciadas = mutableListOf<Intent>()
+
+    /** The activities that the app started so far, in order (drains Robolectric's queue). */
+    fun atividadesIniciadas(): List<Intent> {
+        val app = ApplicationProvider.getApplicationContext<BolaoApp>()
+        while (true) iniciadas += shadowOf(app).nextStartedActivity ?: break
+        return iniciadas
+    }
+
+    /** Waits in real time for work on other threads (a download), letting the UI idle meanwhile. */
+    fun esperarAte(timeout: Long = 10_000, condicao: () -> Boolean) {
+        val fim = System.currentTimeMillis() + timeout
+        while (!condicao()) {
+            if (System.currentTimeMillis() > fim) {
+                ui.onAllNodes(isRoot()).fetchSemanticsNodes().indices.forEach { println(ui.onAllNodes(isRoot())[it].printToString()) }
+                error("condition not met in $timeout ms")
+            }
+            Thread.sleep(50)
+            ui.waitForIdle()
+        }
+    }
 
     /** Waits until no node shows [texto] (a snackbar gone, a dialog closed). */
     fun esperarSumir(texto: String) {
@@ -149,9 +179,10 @@ abstract class Apoio {
 
     /** Clicks a control found by its content description (icon buttons). */
     fun tocar(descricao: String, indice: Int = 0) {
-        esperar(hasContentDescription(descricao))
-        ui.waitUntil(10_000) { ui.onAllNodes(hasContentDescription(descricao)).fetchSemanticsNodes().size > indice }
-        ui.onAllNodes(hasContentDescription(descricao))[indice].performClick()
+        val alvo = hasContentDescription(descricao) and isEnabled()
+        esperar(alvo)
+        ui.waitUntil(10_000) { ui.onAllNodes(alvo).fetchSemanticsNodes().size > indice }
+        ui.onAllNodes(alvo)[indice].performClick()
         ui.waitForIdle()
     }
 

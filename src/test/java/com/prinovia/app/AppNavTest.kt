@@ -18,4 +18,14 @@ class AppNavTest : Apoio() {
         clicar("Bolões")
         esperarTexto("Você ainda não participa", substring = true)
     }
+
+    @Test
+    fun theUpdatePromptAtStartDownloadsTheNewVersionForTheInstaller() {
+        servidor.estado.versao["version_code"] = 59
+        servidor.estado.versao["version_name"] = "6.8"
+        abrirApp()
+        esperarTexto("Nova versão disponível")
+        clicar("Atualizar agora")
+        esperarAte { atividadesIniciadas().any { it.type == "application/vnd.android.package-archive" } }
+    }
 }

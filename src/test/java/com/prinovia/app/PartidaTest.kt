@@ -1,12 +1,10 @@
 package com.prinovia.app
 
 import android.content.Intent
-import androidx.test.core.app.ApplicationProvider
 import com.prinovia.app.data.Repository
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 
 class PartidaTest : Apoio() {
     @Test
@@ -27,7 +25,7 @@ class PartidaTest : Apoio() {
         abrirApp()
         clicar("AO VIVO 60", substring = true)
         tocar("Assistir ao vivo no YouTube")
-        val intent = shadowOf(ApplicationProvider.getApplicationContext<BolaoApp>()).nextStartedActivity
+        val intent = atividadesIniciadas().first { it.action == Intent.ACTION_VIEW }
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals("https://www.youtube.com/results?search_query=BRA+x+ARG", intent.dataString)
     }
@@ -76,5 +74,8 @@ class PartidaTest : Apoio() {
         clicar("🤖 sIA — verificar/corrigir com IA (admin)")
         clicar("✅ Aprovar e aplicar")
         esperarTexto("Aplicado e pontuação recalculada!")
+        esperarSumir("Aplicado e pontuação recalculada!")
+        clicar("♻️ Reapurar pontuação (admin)")
+        esperarTexto("Reapurado (1 bolão/ões).")
     }
 }

@@ -11,7 +11,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 
 class RankingTest : Apoio() {
     /** Ana and Caio in one bolão; Ana gets the exact score of BRA × MEX, Caio the wrong winner; the admin closes it 2 × 1. */
@@ -51,7 +50,7 @@ class RankingTest : Apoio() {
         clicar("Ranking")
         esperarTexto("Ana Lima", substring = true)
         tocar("Compartilhar ranking")
-        val intent = shadowOf(ApplicationProvider.getApplicationContext<BolaoApp>()).nextStartedActivity
+        val intent = atividadesIniciadas().first { it.action == Intent.ACTION_SEND || it.action == Intent.ACTION_CHOOSER }
         val envio = if (intent.action == Intent.ACTION_CHOOSER) intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!! else intent
         assertEquals(Intent.ACTION_SEND, envio.action)
         assertEquals("image/png", envio.type)

@@ -17,6 +17,7 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
@@ -147,6 +148,14 @@ internal fun LazyItemScope.SiaAdminCard(
     siaState: MutableState<IaEventosResponse?>,
 ) {
     with(PartidaDetalheSiaItem(p, siaLoadingState, scope, repository, snackbarHostState, siaState)) { Item() }
+    // Recalcula os pontos deste jogo em todos os bolões.
+    OutlinedButton(onClick = {
+        scope.launch {
+            repository.adminReapurar(p.id)
+                .onSuccess { snackbarHostState.showSnackbar("Reapurado (${it.salvos ?: 0} bolão/ões).") }
+                .onFailure { snackbarHostState.showSnackbar("Falha ao reapurar.") }
+        }
+    }, modifier = Modifier.fillMaxWidth()) { Text("♻️ Reapurar pontuação (admin)") }
 }
 
 @Composable

@@ -462,6 +462,12 @@ public final class Estado {
                 .collect(Collectors.toList());
     }
 
+    /** The push tokens registered for an account, as a check on push/registrar and push/remover. */
+    public synchronized Set<String> tokensPush(String email) {
+        Usuario u = porEmail(email);
+        return u == null ? Set.of() : Set.copyOf(u.push);
+    }
+
     // ---------------------------------------------------------------- requests
 
     public synchronized Resposta tratar(String metodo, String[] p, Map<String, String> q, JsonObject body, String token) {
@@ -1167,8 +1173,8 @@ public final class Estado {
 
     private Resposta reapurar(int partidaId) {
         Partida p = partidas.get(partidaId);
-        Evento e = p == null ? eventos.values().stream().skip(Math.max(0, partidaId - 1)).findFirst().orElse(null) : ev(p);
-        if (e == null) return falha(404, "Jogo não encontrado.");
+        if (p == null) return falha(404, "Jogo não encontrado.");
+        Evento e = ev(p);
         // points are computed from the recorded score whenever they are read
         return ok("salvos", boloesCom(e));
     }

@@ -1,0 +1,62 @@
+package com.prinovia.app
+
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.performClick
+import com.prinovia.app.data.Repository
+import com.prinovia.app.data.Session
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+
+class AvisosTest : Apoio() {
+    private fun pushDoAdmin(titulo: String, mensagem: String) = runBlocking {
+        val volta = Session.token!!
+        entrarComoAdmin()
+        Repository().adminPush(titulo, mensagem)
+        Session.ativarConta(volta)
+    }
+
+    @Test
+    fun noticesAreListedAndMarkedRead() {
+        conta("Ana Lima")
+        pushDoAdmin("Rodada nova", "Palpites abertos!")
+        abrirApp()
+        clicar("Perfil")
+        clicar("Avisos")
+        esperarTexto("Rodada nova")
+        esperarTexto("Palpites abertos!")
+        ui.waitUntil(10_000) { runBlocking { Repository().notificacoes().getOrThrow().naoLidas } == 0 }
+    }
+
+    @Test
+    fun theSwitchTurnsPushNotificationsOff() {
+        conta("Ana Lima")
+        abrirApp()
+        clicar("Perfil")
+        clicar("Avisos")
+        esperar(isToggleable()).performClick()
+        ui.waitUntil(5_000) { !Session.notificacoesAtivas }
+        assertFalse(Session.notificacoesAtivas)
+    }
+
+    @Test
+    fun narrationsAreListedForAllBoloesAndForOne() {
+        conta("Ana Lima")
+        val b = criarBolao("Bolão da Firma")
+        val ana = Session.token!!
+        entrarComoAdmin()
+        runBlocking { Repository().adminEncerrar("copa-A21", 2, 1) }
+        Session.ativarConta(ana)
+        abrirApp()
+        clicar("Perfil")
+        clicar("Narrador", substring = true)
+        esperarTexto("Fim de jogo: Brasil 2 x 1 México.")
+        voltar()
+        clicar("Bolões")
+        abrirBolao("Bolão da Firma")
+        clicar("Narrador")
+        esperarTexto("Fim de jogo: Brasil 2 x 1 México.")
+        assertEquals(1, runBlocking { Repository().narracoes(b.id).getOrThrow().narracoes.size })
+    }
+}
