@@ -31,9 +31,12 @@ class AdminTest : Apoio() {
         abrirPainel()
         esperarTexto("🛡️ Administração")
         assertEquals("", config().ultimaSync)
+        digitar("Temporada", "20x27")
+        esperar(hasText("2027"))
         clicar("Sincronizar agora")
         esperarTexto("Sincronização concluída!")
         assertNotEquals("", config().ultimaSync)
+        assertEquals("2027", config().temporada)
     }
 
     @Test
@@ -84,8 +87,8 @@ class AdminTest : Apoio() {
         clicar("Abrir gerenciador de jogos")
         digitar("Buscar jogo", "copa-A21")
         tocar("Buscar")
-        esperarSumir("Argentina")
-        esperar(hasSetTextAction() and hasText("MEX"))
+        // the search leaves one match: one card, one "Encerrar"
+        ui.waitUntil(10_000) { ui.onAllNodes(hasText("Encerrar") and hasClickAction()).fetchSemanticsNodes().size == 1 }
         ui.onAllNodes(hasSetTextAction() and hasText("BRA"))[0].performTextReplacement("2")
         ui.onAllNodes(hasSetTextAction() and hasText("MEX"))[0].performTextReplacement("1")
         clicar("Encerrar")
@@ -100,6 +103,7 @@ class AdminTest : Apoio() {
         clicar("Abrir gerenciador de jogos")
         digitar("Buscar jogo", "copa-A12")
         tocar("Buscar")
+        ui.waitUntil(10_000) { ui.onAllNodes(hasText("⚽ Gols") and hasClickAction()).fetchSemanticsNodes().size == 1 }
         clicar("⚽ Gols")
         clicar("Kubo", substring = true)
         esperarTexto("Kubo")

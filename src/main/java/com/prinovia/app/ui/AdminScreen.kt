@@ -107,11 +107,14 @@ fun AdminConteudo(
     val scope = rememberCoroutineScope()
     // While this is null, the dashboard shows CarregandoBox in place of the statistics card.
     var cfg by remember { mutableStateOf<AdminConfigResponse?>(null) }
-    var temporada by remember { mutableStateOf("") }
+    val temporadaState = remember { mutableStateOf("") }
+    var temporada by temporadaState
     var sincronizando by remember { mutableStateOf(false) }
     var limpando by remember { mutableStateOf(false) }
-    var pushTitulo by remember { mutableStateOf("") }
-    var pushMsg by remember { mutableStateOf("") }
+    val pushTituloState = remember { mutableStateOf("") }
+    var pushTitulo by pushTituloState
+    val pushMsgState = remember { mutableStateOf("") }
+    var pushMsg by pushMsgState
     var enviandoPush by remember { mutableStateOf(false) }
     // Prazo dos palpites bônus do bolão. Em branco = automático.
     // Horário padrão às 16h; o dia vem do DatePicker do Material 3.
@@ -192,7 +195,7 @@ fun AdminConteudo(
                 Spacer(Modifier.height(10.dp))
                 OutlinedTextField(
                     value = temporada,
-                    onValueChange = { temporada = it },
+                    onValueChange = TemporadaDigitsFilter(temporadaState),
                     label = { Text("Temporada") },
                     singleLine = true,
                 )
@@ -280,7 +283,7 @@ fun AdminConteudo(
                 Spacer(Modifier.height(10.dp))
                 OutlinedTextField(
                     value = pushTitulo,
-                    onValueChange = { pushTitulo = it },
+                    onValueChange = PushTituloFilter(pushTituloState),
                     label = { Text("Título") },
                     singleLine = true,
                     modifier = Modifier.fillMaxWidth(),
@@ -288,7 +291,7 @@ fun AdminConteudo(
                 Spacer(Modifier.height(8.dp))
                 OutlinedTextField(
                     value = pushMsg,
-                    onValueChange = { pushMsg = it },
+                    onValueChange = PushMsgFilter(pushMsgState),
                     label = { Text("Mensagem") },
                     minLines = 2,
                     modifier = Modifier.fillMaxWidth(),
