@@ -99,7 +99,7 @@ fun BolaoScreen(bolaoId: Int, onVoltar: () -> Unit, onAbrir: (String) -> Unit, o
                 else -> LazyColumn(contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
                     item {
                         Card(Modifier.fillMaxWidth()) {
-                            Row(Modifier.padding(16.dp), horizontalArrangement = Arrangement.SpaceBetween) {
+                            Row(Modifier.fillMaxWidth().padding(16.dp), horizontalArrangement = Arrangement.SpaceBetween) {
                                 Text("${d.minhaPos}º lugar", fontWeight = FontWeight.ExtraBold)
                                 Text("${fmtPts(d.meusPontos)} pts", fontWeight = FontWeight.Bold)
                                 Text("${d.jogosEncerrados}/${d.jogosTotal} jogos")
