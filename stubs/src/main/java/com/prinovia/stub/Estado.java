@@ -121,7 +121,7 @@ public final class Estado {
     }
 
     /** A refusal the app reads from the body: HTTP 200 with ok false. */
-    private static Resposta recusa(String erro) { return new Resposta(200, m("ok", false, "erro", erro, "msg", erro)); }
+    private static Resposta recusa(String erro) { return new Resposta(200, m("ok", false, "erro", erro)); }
 
     /** A refusal the app sees as a failed call. */
     private static Resposta falha(int status, String erro) { return new Resposta(status, m("ok", false, "erro", erro)); }
