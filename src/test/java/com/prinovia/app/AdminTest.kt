@@ -84,9 +84,7 @@ class AdminTest : Apoio() {
         runBlocking { Repository().salvarPalpites(b.id, listOf(PalpiteEnvio(partida.id, 2, 1))) }
         val ana = Session.token!!
         abrirPainel()
-        clicar("Abrir gerenciador de jogos")
-        digitar("Buscar jogo", "copa-A21")
-        tocar("Buscar")
+        buscarJogo("copa-A21")
         // the search leaves one match: one card, one "Encerrar"
         ui.waitUntil(10_000) { ui.onAllNodes(hasText("Encerrar") and hasClickAction()).fetchSemanticsNodes().size == 1 }
         ui.onAllNodes(hasSetTextAction() and hasText("BRA"))[0].performTextReplacement("2")
@@ -100,9 +98,7 @@ class AdminTest : Apoio() {
     @Test
     fun goalsAreAddedAndRemovedInTheManager() {
         abrirPainel()
-        clicar("Abrir gerenciador de jogos")
-        digitar("Buscar jogo", "copa-A12")
-        tocar("Buscar")
+        buscarJogo("copa-A12")
         ui.waitUntil(10_000) { ui.onAllNodes(hasText("⚽ Gols") and hasClickAction()).fetchSemanticsNodes().size == 1 }
         clicar("⚽ Gols")
         clicar("Kubo", substring = true)
@@ -111,5 +107,13 @@ class AdminTest : Apoio() {
         assertEquals(listOf("Kubo"), runBlocking { Repository().adminGols(evento.idEvento).getOrThrow().gols.map { it.jogador } })
         tocar("Remover gol")
         ui.waitUntil(10_000) { runBlocking { Repository().adminGols(evento.idEvento).getOrThrow().gols.isEmpty() } }
+    }
+
+    /** Opens the match manager and searches once its first (unfiltered) load is in, so that load can't land after the search. */
+    private fun buscarJogo(id: String) {
+        clicar("Abrir gerenciador de jogos")
+        ui.waitUntil(10_000) { ui.onAllNodes(hasText("⚽ Gols")).fetchSemanticsNodes().isNotEmpty() }
+        digitar("Buscar jogo", id)
+        tocar("Buscar")
     }
 }

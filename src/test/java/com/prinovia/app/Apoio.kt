@@ -1,13 +1,12 @@
 package com.prinovia.app
 
 import android.content.Intent
-import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Shadows.shadowOf
-import androidx.arch.core.executor.TaskExecutor
 import androidx.core.content.FileProvider
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.ComposeTimeoutException
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
@@ -49,22 +48,15 @@ fun limparSessao() {
 /** Base of the app's tests: the backend stand-in on a free port, the session pointed at it, MainActivity on demand. */
 @RunWith(RobolectricTestRunner::class)
 abstract class Apoio {
+    @OptIn(ExperimentalTestApi::class)
     @get:Rule
-    val ui = createEmptyComposeRule()
+    val ui = createEmptyComposeRule(DespachoPrincipal())
 
     lateinit var servidor: BackendStandIn
     private var cenario: ActivityScenario<MainActivity>? = null
 
     @Before
     fun iniciarServidor() {
-        // Compose tests run effects on an unconfined dispatcher, so a coroutine resumes on OkHttp's
-        // thread after a request; on a device it resumes on the main thread. Lifecycle checks for
-        // the main thread through ArchTaskExecutor, which is told here that it is on it.
-        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
-            override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
-            override fun postToMainThread(runnable: Runnable) = runnable.run()
-            override fun isMainThread() = true
-        })
         // FileProvider keeps each authority's roots in a static cache, which would still point at
         // an earlier test's files directory.
         FileProvider::class.java.getDeclaredField("sCache").run { isAccessible = true; (get(null) as MutableMap<*, *>).clear() }
@@ -77,7 +69,6 @@ abstract class Apoio {
     fun pararServidor() {
         cenario?.close()
         servidor.parar()
-        ArchTaskExecutor.getInstance().setDelegate(null)
     }
 
     /** Registers an account on the stand-in and keeps it as the active session, as the login screen does. */
@@ -194,7 +185,7 @@ abstract class Apoio {
 
     /** Scrolls the node with this text into view, then clicks it. */
     fun rolarEClicar(texto: String) {
-        esperar(hasText(texto) and hasClickAction()).performScrollTo().performClick()
+        esperar(hasText(texto) and hasClickAction()).performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
         ui.waitForIdle()
     }
 

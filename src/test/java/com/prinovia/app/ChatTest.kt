@@ -2,6 +2,8 @@ package com.prinovia.app
 
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import com.prinovia.app.data.Repository
 import com.prinovia.app.data.Session
 import kotlinx.coroutines.runBlocking
@@ -22,7 +24,8 @@ class ChatTest : Apoio() {
         clicar("Chat")
         digitar("Digite uma mensagem...", "Bora, Brasil!")
         tocar("Enviar")
-        esperarTexto("Bora, Brasil!")
+        // in the list, not just in the field: the message has been sent
+        esperar(hasText("Bora, Brasil!") and !hasSetTextAction())
         Session.ativarConta(caio)
         val doCaio = runBlocking { Repository().chat(b.id).getOrThrow().mensagens }
         assertEquals(listOf("Ana Lima" to "Bora, Brasil!"), doCaio.map { it.nome to it.texto })

@@ -4,10 +4,12 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
 import com.prinovia.app.data.Repository
+import com.prinovia.app.ui.chipData
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
+import java.time.LocalDate
 
 class PalpitesTest : Apoio() {
     private fun primeiraAberta(bolaoId: Int) = runBlocking { Repository().partidas(bolaoId).getOrThrow().partidas.first { it.aberto } }
@@ -89,6 +91,6 @@ class PalpitesTest : Apoio() {
     /** The Próximos tab on the day of the first match still open for predictions. */
     private fun proximosNoDiaDaAberta(bolaoId: Int) {
         clicar("Próximos", substring = true)
-        clicar("${primeiraAberta(bolaoId).data.substring(8, 10).toInt()} ", substring = true)
+        clicar(chipData(primeiraAberta(bolaoId).data.substring(0, 10), LocalDate.now().toString()))
     }
 }
