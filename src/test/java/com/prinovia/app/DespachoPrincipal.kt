@@ -14,10 +14,9 @@ import kotlinx.coroutines.test.TestCoroutineScheduler
  * otherwise through the main looper. Virtual time stays the test clock's.
  */
 internal class DespachoPrincipal : DespachoBase() {
-    private val relogio = TestCoroutineScheduler()
     private val principal = Handler(Looper.getMainLooper())
 
-    override val scheduler: TestCoroutineScheduler get() = relogio
+    override val scheduler = TestCoroutineScheduler()
 
     // Compose's test interceptor asks once, when a coroutine starts, and never wraps it if the answer is no.
     override fun isDispatchNeeded(context: CoroutineContext) = true

@@ -3,6 +3,7 @@ package com.prinovia.app
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
+import com.prinovia.app.data.BolaoResumo
 import com.prinovia.app.data.Repository
 import com.prinovia.app.ui.chipData
 import kotlinx.coroutines.runBlocking
@@ -16,12 +17,7 @@ class PalpitesTest : Apoio() {
 
     @Test
     fun savedPredictionsComeBackWhenTheListReloads() {
-        conta("Ana Lima")
-        val b = criarBolao("Bolão da Firma")
-        abrirApp()
-        abrirBolao("Bolão da Firma")
-        clicar("Palpites")
-        proximosNoDiaDaAberta(b.id)
+        val b = abrirPalpitesNoDiaDaAberta()
         esperar(hasText("+") and hasClickAction())
         ui.onAllNodes(hasText("+") and hasClickAction())[0].performClick()
         ui.onAllNodes(hasText("+") and hasClickAction())[0].performClick()
@@ -38,12 +34,7 @@ class PalpitesTest : Apoio() {
 
     @Test
     fun theEditorSavesTheScorerPickWithTheScore() {
-        conta("Ana Lima")
-        val b = criarBolao("Bolão da Firma")
-        abrirApp()
-        abrirBolao("Bolão da Firma")
-        clicar("Palpites")
-        proximosNoDiaDaAberta(b.id)
+        val b = abrirPalpitesNoDiaDaAberta()
         clicar("Palpitar")
         clicar("Quem marca?")
         clicar("Vini Jr")
@@ -86,6 +77,17 @@ class PalpitesTest : Apoio() {
             ui.onAllNodes(hasText(opcao) and hasClickAction())[n - 1].performClick()
         }
         ui.waitForIdle()
+    }
+
+    /** A new account's new bolão, its Palpites tab on the day of the first open match; gives the bolão. */
+    private fun abrirPalpitesNoDiaDaAberta(): BolaoResumo {
+        conta("Ana Lima")
+        val b = criarBolao("Bolão da Firma")
+        abrirApp()
+        abrirBolao("Bolão da Firma")
+        clicar("Palpites")
+        proximosNoDiaDaAberta(b.id)
+        return b
     }
 
     /** The Próximos tab on the day of the first match still open for predictions. */
