@@ -1,5 +1,9 @@
 package com.prinovia.app
 
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollTo
 import com.prinovia.app.data.Repository
 import com.prinovia.app.data.Session
 import kotlinx.coroutines.runBlocking
@@ -28,6 +32,8 @@ class CarteiraTest : Apoio() {
         conta("Ana Lima")
         abrirCarteira()
         clicar("Loja")
+        // "Moldura de fogo" stands second in its row
+        esperar(hasText("Comprar (30 🪙)") and hasClickAction()).performScrollTo().assertIsDisplayed()
         clicar("Comprar (30 🪙)")
         esperarTexto("Moldura de fogo comprado!")
         clicar("Equipar")

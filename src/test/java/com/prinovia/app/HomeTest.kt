@@ -52,6 +52,7 @@ class HomeTest : Apoio() {
     fun joiningByInviteCodeAddsTheBolaoAndAWrongCodeIsRefused() {
         conta("Ana Lima")
         val b = criarBolao("Bolão da Firma")
+        val segundo = criarBolao("Bolão do Bairro")
         conta("Caio Melo")
         abrirApp()
         clicar("Bolões")
@@ -63,6 +64,14 @@ class HomeTest : Apoio() {
         clicar("Entrar")
         esperarTexto("Bolão da Firma")
         assertEquals(2, runBlocking { Repository().boloes().getOrThrow().boloes.single().participantes })
+        // a reload and a second join while the list is shown keep it on screen
+        tocar("Recarregar")
+        esperarTexto("Bolão da Firma")
+        clicar("Por link de convite")
+        digitar("Código de convite", segundo.codigo)
+        clicar("Entrar")
+        esperarTexto("Bolão do Bairro")
+        esperarTexto("Bolão da Firma")
     }
 
     private fun criarPeloAssistente(nome: String, premiado: Boolean) {

@@ -1,6 +1,8 @@
 package com.prinovia.app
 
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
 import com.prinovia.app.data.BolaoResumo
@@ -30,6 +32,16 @@ class PalpitesTest : Apoio() {
         clicar("Palpites")
         proximosNoDiaDaAberta(b.id)
         esperarTexto("Palpite feito: 2 × 1")
+        // the editor saves 3 × 1; the list then shows it and "Salvar palpites" keeps it
+        clicar("Editar palpite")
+        esperar(hasClickAction() and hasAnyAncestor(isDialog()))
+        ui.onAllNodes(hasClickAction() and hasAnyAncestor(isDialog()))[1].performClick()
+        clicar("Salvar")
+        esperarTexto("Palpite feito: 3 × 1")
+        clicar("Salvar palpites")
+        esperarTexto("1 palpite(s) salvo(s)!")
+        val depois = primeiraAberta(b.id)
+        assertEquals(3 to 1, depois.meuPalpite!!.m to depois.meuPalpite!!.v)
     }
 
     @Test

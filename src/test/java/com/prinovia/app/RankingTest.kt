@@ -13,12 +13,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class RankingTest : Apoio() {
-    /** Ana and Caio in one bolão; Ana gets the exact score of BRA × MEX, Caio the wrong winner; the admin closes it 2 × 1. */
-    private fun bolaoComResultado(): Int {
+    /**
+     * Ana and Caio in one bolão; Ana gets the exact score of BRA × MEX (and picks [artilheiroDaAna]
+     * to score, who doesn't), Caio the wrong winner; the admin closes it 2 × 1.
+     */
+    private fun bolaoComResultado(artilheiroDaAna: String? = null): Int {
         conta("Ana Lima")
         val b = criarBolao("Bolão da Firma")
         val partida = runBlocking { Repository().partidas(b.id).getOrThrow().partidas.first { it.aberto && it.mandante.cod == "BRA" } }
         runBlocking { Repository().salvarPalpites(b.id, listOf(PalpiteEnvio(partida.id, 2, 1))) }
+        artilheiroDaAna?.let { runBlocking { Repository().salvarArtilheiro(b.id, partida.id, it, null).getOrThrow() } }
         conta("Caio Melo")
         entrarNoBolao(b.codigo)
         runBlocking { Repository().salvarPalpites(b.id, listOf(PalpiteEnvio(partida.id, 0, 1))) }
@@ -60,12 +64,16 @@ class RankingTest : Apoio() {
 
     @Test
     fun aParticipantsStatementListsTheirMatches() {
-        bolaoComResultado()
+        bolaoComResultado(artilheiroDaAna = "Vini Jr")
         abrirApp()
         abrirBolao("Bolão da Firma")
         clicar("Ranking")
         clicar("Ana Lima", substring = true)
         esperarTexto("Composição da pontuação")
+        // whose statement it is, and a missed scorer pick without a "+"
+        esperarTexto("Ana Lima")
+        esperarTexto("1º lugar · 9,5 pts", substring = true)
+        esperarTexto("-0,5")
         esperarTexto("  2 × 1  ")
         esperarTexto("Placar exato", substring = true)
     }
@@ -77,6 +85,7 @@ class RankingTest : Apoio() {
         abrirBolao("Bolão da Firma")
         clicar("Ranking")
         clicar("Copa")
+        esperarTexto("Copa do Mundo 2026")
         esperarTexto("Grupo A")
         esperar(hasText("Brasil"))
     }

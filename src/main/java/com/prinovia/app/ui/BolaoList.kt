@@ -5,7 +5,7 @@ import androidx.compose.runtime.remember
 
 import com.prinovia.app.data.BolaoResumo
 
-private class BolaoList(
+internal class BolaoList(
     private val itens: List<BolaoResumo>,
     private val onAbrirBolao: (Int) -> Unit,
 ) : Function1<LazyListScope, Unit> {

@@ -33,6 +33,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -112,7 +113,7 @@ fun BoloesScreen(
                 actions = {
                     TopBarActions(onTrocarConta, scope, erroState, listaState, repo)
                     TextButton(onClick = { onTrocarConta("") }) {
-                        Text("Trocar de conta", color = MaterialTheme.colorScheme.onPrimary)
+                        Text("Trocar de conta", color = TopAppBarDefaults.topAppBarColors().actionIconContentColor)
                     }
                 },
             )
@@ -168,7 +169,8 @@ fun BoloesScreen(
                     else -> LazyColumn(
                         contentPadding = PaddingValues(16.dp),
                         verticalArrangement = Arrangement.spacedBy(12.dp),
-                    ) { items(lista!!) { b -> BolaoCard(resumo = b, onClick = { onAbrirBolao(b.id) }) } }
+                        content = BolaoList(lista!!, onAbrirBolao),
+                    )
                 }
             }
         }

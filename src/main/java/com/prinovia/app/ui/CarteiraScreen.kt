@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -403,7 +404,7 @@ private fun LojaFzc(
 }
 
 @Composable
-private fun ItemLojaCard(
+private fun RowScope.ItemLojaCard(
     it:        LojaItem,
     minhaFoto: String,
     onComprar: (LojaItem) -> Unit,
@@ -414,7 +415,8 @@ private fun ItemLojaCard(
     } else {
         CardDefaults.cardColors()
     }
-    Card(Modifier.fillMaxWidth(), colors = colors) {
+    // Each card takes an equal share of its row.
+    Card(Modifier.weight(1f), colors = colors) {
         Column(
             Modifier.padding(12.dp).fillMaxWidth(),
             horizontalAlignment = Alignment.CenterHorizontally,

@@ -100,13 +100,8 @@ fun ExtratoScreen(
                 LazyColumn(
                     contentPadding = PaddingValues(16.dp),
                     verticalArrangement = Arrangement.spacedBy(10.dp),
-                ) {
-                    item { ComposicaoCard(dadosAq) }
-                    // The analysis card appears only when the response carries one. The
-                    // composition card and the game rows always appear.
-                    dadosAq.analise?.let { item { DesempenhoIaCard(it) } }
-                    items(dadosAq.jogos) { ExtratoLinha(it) }
-                }
+                    content = ExtratoColumnContent(dadosAq),
+                )
             }
         }
     }
@@ -307,7 +302,7 @@ private fun LinhaComp(rotulo: String, valor: String) {
     Row(modifier = Modifier.padding(vertical = 3.dp)) {
         Text(rotulo, modifier = Modifier.weight(1f),
             style = MaterialTheme.typography.bodyMedium)
-        // The "+" is always prepended, whatever the sign of `valor`.
-        Text("+$valor", fontWeight = FontWeight.SemiBold)
+        // The "+" goes before positive values only: a missed scorer pick reads "-0,5".
+        Text(if (valor.startsWith("-") || valor == "0") valor else "+$valor", fontWeight = FontWeight.SemiBold)
     }
 }

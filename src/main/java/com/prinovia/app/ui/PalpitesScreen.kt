@@ -384,7 +384,8 @@ fun PalpitesScreen(bolaoId: Int, onVoltar: () -> Unit) {
                 partida,
                 bolaoId,
                 { editarPartida = null },
-                { carregar() }, // recarrega a lista depois de salvar
+                // recarrega a lista depois de salvar; o jogo editado volta a vir do servidor
+                { edits.remove(partida.id); carregar() },
             )
         }
     }
