@@ -29,6 +29,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
+import com.google.firebase.messaging.FirebaseMessaging
 import com.prinovia.app.data.Repository
 import com.prinovia.app.data.Session
 import com.prinovia.app.push.PushManager
@@ -65,6 +66,7 @@ import com.prinovia.app.ui.RankingXpScreen
 import com.prinovia.app.ui.RegulamentoScreen
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.tasks.await
 
 // As rotas do AppNav: cada uma lê seus argumentos da entrada da pilha e liga a tela à navegação.
 
@@ -144,8 +146,9 @@ fun Home(nav: NavHostController, temaAtual: String, onTema: (String) -> Unit) {
                     onNarrador = NavNarrador(nav),
                     onSair = {
                         scope.launch {
+                            // the device's token leaves the account that logs out, while its session still holds
+                            runCatching { Repository().pushRemover(FirebaseMessaging.getInstance().token.await()) }
                             Repository().logout()
-                            PushManager.desativar()
                             nav.recomecar(if (Session.limpar()) "home" else "login")
                         }
                     },

@@ -24,6 +24,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
+import com.google.firebase.messaging.FirebaseMessaging
 import com.prinovia.app.data.Repository
 import com.prinovia.app.data.Session
 import com.prinovia.stub.BackendStandIn
@@ -90,6 +91,9 @@ abstract class Apoio {
     fun criarBolao(nome: String, tipo: String = "amistoso", valor: String? = null, modalidade: Int = 3) = runBlocking {
         Repository().criarLiga(nome, tipo, modalidade, valor).getOrThrow().bolao!!
     }
+
+    /** This device's push token, as FirebaseMessaging gives it to the app. */
+    fun tokenDoAparelho(): String = FirebaseMessaging.getInstance().token.result
 
     fun entrarNoBolao(codigo: String) = runBlocking { Repository().entrar(codigo).getOrThrow() }
 

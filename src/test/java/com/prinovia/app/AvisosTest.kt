@@ -1,13 +1,16 @@
 package com.prinovia.app
 
+import android.Manifest
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
 import com.prinovia.app.data.Repository
 import com.prinovia.app.data.Session
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 class AvisosTest : Apoio() {
     private fun pushDoAdmin(titulo: String, mensagem: String) = runBlocking {
@@ -30,14 +33,18 @@ class AvisosTest : Apoio() {
     }
 
     @Test
-    fun theSwitchTurnsPushNotificationsOff() {
+    fun theSwitchRemovesTheDevicesTokenAndRegistersItAgain() {
         conta("Ana Lima")
+        shadowOf(ApplicationProvider.getApplicationContext<BolaoApp>()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         abrirApp()
+        esperarAte { servidor.estado.tokensPush("ana.lima@x.com") == setOf(tokenDoAparelho()) }
         clicar("Perfil")
         clicar("Avisos")
         esperar(isToggleable()).performClick()
-        ui.waitUntil(5_000) { !Session.notificacoesAtivas }
+        esperarAte { servidor.estado.tokensPush("ana.lima@x.com").isEmpty() }
         assertFalse(Session.notificacoesAtivas)
+        esperar(isToggleable()).performClick()
+        esperarAte { servidor.estado.tokensPush("ana.lima@x.com") == setOf(tokenDoAparelho()) }
     }
 
     @Test

@@ -4,11 +4,14 @@ import android.app.Notification
 import android.app.NotificationManager
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
+import com.prinovia.app.data.Repository
+import com.prinovia.app.data.Session
 import com.prinovia.app.push.PushService
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import kotlinx.coroutines.runBlocking
 
 class PushTest : Apoio() {
     private val app get() = ApplicationProvider.getApplicationContext<BolaoApp>()
@@ -26,9 +29,28 @@ class PushTest : Apoio() {
     }
 
     @Test
-    fun aNewTokenReachesTheStandInForTheLoggedInUser() {
+    fun loggingInRegistersTheDevicesTokenForThatAccount() {
         conta("Ana Lima")
-        Robolectric.setupService(PushService::class.java).onNewToken("token-do-aparelho")
-        esperarAte { servidor.estado.tokensPush("ana.lima@x.com") == setOf("token-do-aparelho") }
+        Session.limpar()
+        abrirApp()
+        digitar("E-mail", "ana.lima@x.com")
+        digitar("Senha", "segredo1")
+        clicar("Entrar")
+        esperarTexto("Olá, Ana! 👋")
+        esperarAte { servidor.estado.tokensPush("ana.lima@x.com") == setOf(tokenDoAparelho()) }
+    }
+
+    @Test
+    fun logoutWithTwoAccountsRemovesOnlyTheLeavingAccountsToken() {
+        conta("Ana Lima")
+        runBlocking { Repository().pushRegistrar(tokenDoAparelho()) }
+        conta("Bia Reis")
+        runBlocking { Repository().pushRegistrar(tokenDoAparelho()) }
+        abrirApp()
+        clicar("Perfil")
+        rolarEClicar("Sair")
+        esperarTexto("Olá, Ana! 👋")
+        esperarAte { servidor.estado.tokensPush("bia.reis@x.com").isEmpty() }
+        assertEquals(setOf(tokenDoAparelho()), servidor.estado.tokensPush("ana.lima@x.com"))
     }
 }
