@@ -70,6 +70,13 @@ class AdminTest : Apoio() {
         esperarTexto("Prazo salvo")
         assertTrue(config().especiaisPrazo.matches(Regex("\\d{4}-\\d{2}-28T09:00")))
         esperarSumir("Prazo salvo")
+        // an hour that can't be read is refused; the saved deadline stays and the bonus predictions still load
+        digitar("Hora (0-23)", "25")
+        clicar("Salvar prazo (todos os bolões)")
+        esperarTexto("HTTP 400", substring = true)
+        assertTrue(config().especiaisPrazo.endsWith("-28T09:00"))
+        assertTrue(runBlocking { Repository().especiais(criarBolao("Bolão do Admin").id) }.isSuccess)
+        esperarSumir("HTTP 400 Bad Request")
         clicar("Limpar (auto)")
         clicar("Salvar prazo (todos os bolões)")
         esperarTexto("Prazo removido — modo automático")
@@ -96,18 +103,24 @@ class AdminTest : Apoio() {
     }
 
     @Test
-    fun goalsAreAddedAndRemovedInTheManager() {
+    fun goalsAreAddedAndRemovedInTheManagerAndTheCardFollowsTheScore() {
         abrirPainel()
-        buscarJogo("copa-A12")
+        // BRA × ARG, live at 0 × 0
+        buscarJogo("copa-A11")
         ui.waitUntil(10_000) { ui.onAllNodes(hasText("⚽ Gols") and hasClickAction()).fetchSemanticsNodes().size == 1 }
         clicar("⚽ Gols")
-        clicar("Kubo", substring = true)
-        esperarTexto("Kubo")
-        val evento = runBlocking { Repository().adminPartidas("copa-A12").getOrThrow().partidas.single() }
-        assertEquals(listOf("Kubo"), runBlocking { Repository().adminGols(evento.idEvento).getOrThrow().gols.map { it.jogador } })
+        clicar("Vini Jr", substring = true)
+        placarNoCartao("BRA", "1")
+        val evento = runBlocking { Repository().adminPartidas("copa-A11").getOrThrow().partidas.single() }
+        assertEquals(listOf("Vini Jr"), runBlocking { Repository().adminGols(evento.idEvento).getOrThrow().gols.map { it.jogador } })
         tocar("Remover gol")
-        ui.waitUntil(10_000) { runBlocking { Repository().adminGols(evento.idEvento).getOrThrow().gols.isEmpty() } }
+        placarNoCartao("BRA", "0")
+        assertTrue(runBlocking { Repository().adminGols(evento.idEvento).getOrThrow().gols.isEmpty() })
     }
+
+    /** Waits until the card's score field labelled [cod] shows [gols]. */
+    private fun placarNoCartao(cod: String, gols: String) =
+        ui.waitUntil(10_000) { ui.onAllNodes(hasSetTextAction() and hasText(cod) and hasText(gols)).fetchSemanticsNodes().size == 1 }
 
     /** Opens the match manager and searches once its first (unfiltered) load is in, so that load can't land after the search. */
     private fun buscarJogo(id: String) {

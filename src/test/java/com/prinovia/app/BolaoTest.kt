@@ -1,5 +1,8 @@
 package com.prinovia.app
 
+import androidx.compose.ui.test.hasContentDescription
+import androidx.test.core.app.ApplicationProvider
+import coil.imageLoader
 import com.prinovia.app.data.Repository
 import com.prinovia.app.data.Session
 import kotlinx.coroutines.runBlocking
@@ -56,6 +59,10 @@ class BolaoTest : Apoio() {
         abrirBolao("Bolão Valendo")
         clicar("Pagar via Pix")
         esperarTexto("Pix copia e cola:")
+        // the dialog loads the QR code of this bolão's Pix
+        val qr = runBlocking { Repository().pix(b.id).getOrThrow().qrUrl!! }
+        esperar(hasContentDescription("QR Code Pix"))
+        esperarAte { ApplicationProvider.getApplicationContext<BolaoApp>().imageLoader.memoryCache?.keys.orEmpty().any { it.key == qr } }
         clicar("Já paguei")
         esperarTexto("Em análise", substring = true)
     }

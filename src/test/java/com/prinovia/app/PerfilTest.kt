@@ -1,6 +1,8 @@
 package com.prinovia.app
 
 import android.content.Intent
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import com.prinovia.app.data.Repository
 import com.prinovia.app.data.Session
 import kotlinx.coroutines.runBlocking
@@ -41,6 +43,9 @@ class PerfilTest : Apoio() {
         esperarTexto("Atualizado!")
         assertEquals("Ana Maria Lima", Session.nome)
         assertEquals("Ana Maria Lima", runBlocking { Repository().home().getOrThrow().resumo.nome })
+        // the header and the saved account take the new name
+        esperar(hasText("Ana Maria Lima") and !hasSetTextAction())
+        assertEquals("Ana Maria Lima", Session.listarContas().single().nome)
     }
 
     @Test

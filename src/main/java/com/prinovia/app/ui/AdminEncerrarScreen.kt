@@ -131,7 +131,7 @@ fun AdminEncerrarScreen(onVoltar: () -> Unit) {
             }
         }
     }
-    golsSel.value?.let { p -> GolsDialog(p, repo) { golsSel.value = null } }
+    golsSel.value?.let { p -> GolsDialog(p, repo, onGolsLidos = buscar) { golsSel.value = null } }
 }
 
 @Composable
@@ -162,7 +162,7 @@ internal fun EncerrarCard(
 }
 
 @Composable
-private fun GolsDialog(partida: AdminPartida, repo: Repository, onFechar: () -> Unit) {
+private fun GolsDialog(partida: AdminPartida, repo: Repository, onGolsLidos: () -> Unit, onFechar: () -> Unit) {
     val scope = rememberCoroutineScope()
     val resp = remember { mutableStateOf<AdminGolsResponse?>(null) }
     val busca = remember { mutableStateOf("") }
@@ -172,6 +172,9 @@ private fun GolsDialog(partida: AdminPartida, repo: Repository, onFechar: () -> 
     val sugestao = remember { mutableStateOf<IaEventosResponse?>(null) }
     val aplicando = remember { mutableStateOf(false) }
     LaunchedEffect(partida.idEvento) { recarregar(scope, repo, partida, resp) }
+    // The goals are read again after each change to them, which may change the match's score: then
+    // the list behind reads the scores again too.
+    LaunchedEffect(resp.value) { if (resp.value != null) onGolsLidos() }
     AlertDialog(
         onDismissRequest = onFechar,
         title = { Text("Gols: ${partida.mandante.cod} × ${partida.visitante.cod}") },

@@ -25,13 +25,14 @@ import kotlinx.coroutines.launch
 
 /**
  * Card body passed as a composable ColumnScope lambda; nome belongs to the caller, and every
- * keystroke writes straight into it.
+ * keystroke writes straight into it. nomeSalvo, the caller's too, takes the saved name.
  */
 internal class PerfilDadosContent(
     private val nome: MutableState<String>,
     private val scope: kotlinx.coroutines.CoroutineScope,
     private val repo: Repository,
     private val snackbar: SnackbarHostState,
+    private val nomeSalvo: MutableState<String?>,
 ) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(cardScope: ColumnScope) = with(cardScope) {
@@ -58,7 +59,13 @@ internal class PerfilDadosContent(
                         // nome is read when the coroutine runs. A failed Result means no reply
                         // arrived; ok false is a rejection, shown with erro or "Erro" when null.
                         repo.salvarPerfil(nome.value).onSuccess {
-                            if (it.ok) { Session.nome = it.usuario?.nome ?: nome.value; snackbar.showSnackbar("Atualizado!") }
+                            if (it.ok) {
+                                Session.nome = it.usuario?.nome ?: nome.value
+                                // the saved accounts keep the new name too
+                                it.usuario?.let(Session::salvarUsuario)
+                                nomeSalvo.value = Session.nome
+                                snackbar.showSnackbar("Atualizado!")
+                            }
                             else snackbar.showSnackbar(it.erro ?: "Erro")
                         }.onFailure { snackbar.showSnackbar("Falha de conexão.") }
                     }

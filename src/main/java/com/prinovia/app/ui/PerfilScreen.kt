@@ -73,6 +73,8 @@ fun PerfilScreen(
     // Read from Session only on first composition; later changes to Session.nome do not update
     // this field while it stays remembered.
     val nome = remember { mutableStateOf(Session.nome ?: "") }
+    // The name the header shows; the profile save sets it.
+    val nomeSalvo = remember { mutableStateOf(Session.nome) }
     val atual = remember { mutableStateOf("") }
     val nova = remember { mutableStateOf("") }
     var xp by remember { mutableStateOf<XpResponse?>(null) }
@@ -147,7 +149,7 @@ fun PerfilScreen(
                 AvatarCosmetico(avatar, 64, moldura, Session.nome ?: "")
                 Spacer(Modifier.width(14.dp))
                 Column {
-                    Text((escudo?.let { "$it " } ?: "") + (Session.nome ?: "") + (emoji?.let { " $it" } ?: ""),
+                    Text((escudo?.let { "$it " } ?: "") + (nomeSalvo.value ?: "") + (emoji?.let { " $it" } ?: ""),
                         fontWeight = FontWeight.ExtraBold, style = MaterialTheme.typography.titleMedium)
                     xp?.let { Text("Nível ${it.nivel.nivel} · ${it.nivel.nome}", style = MaterialTheme.typography.labelMedium) }
                 }
@@ -223,7 +225,7 @@ fun PerfilScreen(
         // --- Conta: nome e senha ---
         SecaoTitulo("Conta")
         Card(Modifier.fillMaxWidth()) {
-            PerfilDadosContent(nome, scope, repo, snackbar)(this)
+            PerfilDadosContent(nome, scope, repo, snackbar, nomeSalvo)(this)
         }
         Spacer(Modifier.height(12.dp))
         Card(Modifier.fillMaxWidth()) {

@@ -5,10 +5,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.io.InputStreamReader;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -390,6 +392,19 @@ public final class Estado {
         return eventos.values().stream().filter(e -> "grupos".equals(e.fase)).mapToLong(e -> e.inicio + 7200).max().orElse(Long.MAX_VALUE);
     }
 
+    /** A deadline is read when it is saved: one that can't be read is refused and the earlier one stays. */
+    private Resposta salvarPrazo(String prazo) {
+        String anterior = prazoEspeciais;
+        prazoEspeciais = prazo;
+        try {
+            prazoEspeciais();
+            return ok();
+        } catch (DateTimeParseException e) {
+            prazoEspeciais = anterior;
+            return falha(400, "Prazo inválido: " + prazo);
+        }
+    }
+
     private Map<String, Object> gabarito() {
         Evento fin = eventos.values().stream().filter(e -> "final".equals(e.fase) && e.encerrada()).findFirst().orElse(null);
         if (fin == null) return null;
@@ -477,6 +492,7 @@ public final class Estado {
             case "POST register": return registrar(body);
             case "GET app/versao": return versao();
             case "GET app/apk": return new Resposta(200, new byte[]{'P', 'K', 5, 6, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
+            case "GET pix/qr": return new Resposta(200, Pix.qrPng(q.getOrDefault("codigo", "")));
             default: break;
         }
         Usuario u = token == null ? null : usuarios.get(tokens.get(token));
@@ -545,7 +561,7 @@ public final class Estado {
             case "POST admin/push" -> push(body);
             case "POST admin/gols/ia-sugestao" -> adminIaSugestao(body.get("id_evento").getAsString());
             case "POST admin/gols/ia-aplicar" -> iaAplicar(body);
-            case "POST admin/especiais-prazo" -> { prazoEspeciais = body.get("prazo").getAsString().trim(); yield ok(); }
+            case "POST admin/especiais-prazo" -> salvarPrazo(body.get("prazo").getAsString().trim());
             default -> rota.startsWith("GET admin/gols/") && p.length == 3 ? adminGols(p[2]) : falha(404, "Rota desconhecida: " + rota);
         };
     }
@@ -898,8 +914,10 @@ public final class Estado {
         Membro mb = b.membros.get(u.id);
         double valor = b.valor == null ? 0 : Double.parseDouble(b.valor.replace(',', '.'));
         boolean conf = b.pixChave != null;
+        String copiaCola = conf ? Pix.copiaECola(b.pixChave, b.pixNome, b.pixCidade, valor, "BOLAO" + b.id) : null;
         return ok("configurado", conf, "sou_organizador", b.dono == u.id, "chave", b.pixChave, "recebedor", b.pixNome, "cidade", b.pixCidade,
-                "valor", valor, "copia_cola", conf ? Pix.copiaECola(b.pixChave, b.pixNome, b.pixCidade, valor, "BOLAO" + b.id) : null,
+                "valor", valor, "copia_cola", copiaCola,
+                "qr_url", conf ? baseUrl + "pix/qr?codigo=" + URLEncoder.encode(copiaCola, StandardCharsets.UTF_8) : null,
                 "meu_status", mb.pagamento == null ? "pendente" : mb.pagamento, "meu_obs", mb.obs);
     }
 
@@ -1001,7 +1019,9 @@ public final class Estado {
                 .map(e -> m("fase", e.fase, "fase_nome", e.faseNome, "data_br", BR.format(Instant.ofEpochSecond(e.inicio)), "status", e.status,
                         "ao_vivo", e.aoVivo(), "gm", e.gm, "gv", e.gv, "mandante", timeJson(e.m), "visitante", timeJson(e.v)))
                 .collect(Collectors.toList());
-        return ok("tipo", c.get("tipo").getAsString(), "nome", c.get("nome").getAsString(), "temporada", c.get("temporada").getAsString(),
+        // the standings name the competition and its season apart ("Copa do Mundo" and "2026"), as the feed reads them
+        String temporadaLiga = c.get("temporada").getAsString();
+        return ok("tipo", c.get("tipo").getAsString(), "nome", c.get("nome").getAsString().replace(" " + temporadaLiga, ""), "temporada", temporadaLiga,
                 "grupos", grupos, "tabela", grupos.isEmpty() ? tabela(cods, liga) : List.of(), "artilheiros", artilheiros(liga),
                 "assistencias", List.of(), "melhores_terceiros", List.of(), "mata_mata", mm);
     }

@@ -1,9 +1,18 @@
 package com.prinovia.stub;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
+import javax.imageio.ImageIO;
 
-/** STAND-IN helper: the Pix "copia e cola" text (the BR Code's EMV fields with their CRC16). */
+/** STAND-IN helper: the Pix "copia e cola" text (the BR Code's EMV fields with their CRC16) and its QR code. */
 final class Pix {
     private Pix() {}
 
@@ -14,6 +23,21 @@ final class Pix {
                 + campo("59", corte(nome.isBlank() ? "RECEBEDOR" : nome, 25)) + campo("60", corte(cidade.isBlank() ? "CIDADE" : cidade, 15))
                 + campo("62", campo("05", txid)) + "6304";
         return s + String.format("%04X", crc16(s.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    /** The QR code of [texto] as a PNG image, black on white. */
+    static byte[] qrPng(String texto) {
+        try {
+            BitMatrix m = new QRCodeWriter().encode(texto, BarcodeFormat.QR_CODE, 300, 300);
+            BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < m.getWidth(); x++)
+                for (int y = 0; y < m.getHeight(); y++) img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", png);
+            return png.toByteArray();
+        } catch (WriterException | IOException e) {
+            throw new UncheckedIOException(new IOException(e));
+        }
     }
 
     private static String campo(String id, String valor) {
