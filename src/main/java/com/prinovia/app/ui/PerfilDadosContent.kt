@@ -60,9 +60,9 @@ internal class PerfilDadosContent(
                         // arrived; ok false is a rejection, shown with erro or "Erro" when null.
                         repo.salvarPerfil(nome.value).onSuccess {
                             if (it.ok) {
-                                Session.nome = it.usuario?.nome ?: nome.value
-                                // the saved accounts keep the new name too
-                                it.usuario?.let(Session::salvarUsuario)
+                                // with the server's user, the saved account takes the new name too
+                                val u = it.usuario
+                                if (u != null) Session.salvarUsuario(u) else Session.nome = nome.value
                                 nomeSalvo.value = Session.nome
                                 snackbar.showSnackbar("Atualizado!")
                             }

@@ -7,7 +7,6 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 import javax.imageio.ImageIO;
@@ -36,7 +35,7 @@ final class Pix {
             ImageIO.write(img, "png", png);
             return png.toByteArray();
         } catch (WriterException | IOException e) {
-            throw new UncheckedIOException(new IOException(e));
+            throw new IllegalArgumentException(e);
         }
     }
 
