@@ -64,6 +64,8 @@ class CarteiraTest : Apoio() {
         digitar("Quantidade (1–30) 🥂", "12")
         clicar("Enviar 🥂")
         esperarTexto("Enviado 12 para Caio Melo!")
+        // the dialog is gone while the message shows, so the same send can't go out twice
+        assertTrue(ui.onAllNodes(hasText("Enviar 🥂")).fetchSemanticsNodes().isEmpty())
         assertEquals(18, runBlocking { Repository().fzc().getOrThrow().pikisRestante })
         Session.ativarConta(caio)
         assertEquals(112, runBlocking { Repository().fzc().getOrThrow().saldo })

@@ -128,7 +128,7 @@ fun AdminConteudo(
     fun carregar() {
         scope.launch {
             // Only success updates state. A failed load leaves cfg null, so the dashboard
-            // placeholder stays and no error is shown.
+            // placeholder stays, and its error is shown in the snackbar.
             repo.adminConfig().onSuccess {
                 cfg = it
                 temporada = it.temporada
@@ -141,7 +141,7 @@ fun AdminConteudo(
                     dataPrazo = p.substring(0, 10)
                     if (p.length >= 16) { horaPrazo = p.substring(11, 13); minutoPrazo = p.substring(14, 16) }
                 } else dataPrazo = ""
-            }
+            }.onFailure { snackbar.showSnackbar(it.message ?: "Falha ao carregar") }
         }
     }
     // The Unit key runs the first load once, when the content enters composition.

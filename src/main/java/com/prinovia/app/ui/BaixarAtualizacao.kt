@@ -19,6 +19,6 @@ private class BaixarAtualizacao(
         baixando.value = true
         // Both states are set before the call, so progress reports start from zero.
         progresso.intValue = 0
-        Updater.baixarEInstalar(context, url, { progresso.intValue = it }, { baixando.value = false })
+        Updater.baixarEInstalar(context, url, { progresso.intValue = it; if (it == 100) baixando.value = false }, { baixando.value = false })
     }
 }

@@ -196,10 +196,10 @@ fun CarteiraScreen(onVoltar: () -> Unit) {
                     val msg = data.getOrNull()?.let { it.msg ?: it.erro }
                         ?: data.exceptionOrNull()?.message
                         ?: "Erro ao enviar"
-                    snack.showSnackbar(msg)
-                    // The dialog closes only on success and after the snackbar is dismissed. On
-                    // failure it stays open with the recipient and quantity kept.
+                    // On success the dialog closes before the snackbar shows, so the same send can't
+                    // go out twice. On failure it stays open with the recipient and quantity kept.
                     if (data.isSuccess) { pikisDialog = false; recarregar() }
+                    snack.showSnackbar(msg)
                 }
             },
         )

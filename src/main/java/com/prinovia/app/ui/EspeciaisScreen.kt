@@ -180,13 +180,13 @@ fun EspeciaisScreen(bolaoId: Int, onVoltar: () -> Unit) {
                                 Spacer(Modifier.height(8.dp))
                                 Card(Modifier.fillMaxWidth()) {
                                     Column(Modifier.padding(14.dp)) {
-                                        // The check mark compares ids with ==, so it also shows
-                                        // when the pick and the official id are both null.
-                                        GabaritoLinha("Campeão", nomeSel(d.selecoes, g.campeaoId), campeao == g.campeaoId)
-                                        GabaritoLinha("Vice-campeão", nomeSel(d.selecoes, g.viceId), vice == g.viceId)
+                                        // The check mark needs a pick equal to the official id,
+                                        // so an empty pick never shows it.
+                                        GabaritoLinha("Campeão", nomeSel(d.selecoes, g.campeaoId), campeao != null && campeao == g.campeaoId)
+                                        GabaritoLinha("Vice-campeão", nomeSel(d.selecoes, g.viceId), vice != null && vice == g.viceId)
                                         GabaritoLinha("Artilheiro", g.artilheiro.ifBlank { "—" },
                                             artil.isNotBlank() && g.artilheiro.trim().lowercase() == artil.trim().lowercase())
-                                        GabaritoLinha("Mais gols", nomeSel(d.selecoes, g.selecaoGolsId), selGols == g.selecaoGolsId)
+                                        GabaritoLinha("Mais gols", nomeSel(d.selecoes, g.selecaoGolsId), selGols != null && selGols == g.selecaoGolsId)
                                     }
                                 }
                             }
@@ -275,9 +275,9 @@ private fun ArtilheiroPicker(
                         // the text field.
                         lista.asReversed().forEach { j ->
                             HorizontalDivider(color = MaterialTheme.colorScheme.outline.copy(alpha = 0.12f))
-                            // Picking writes the full name as the guess. aberto stays true, and
-                            // the name still matches itself, so the list keeps showing.
-                            Row(Modifier.fillMaxWidth().clickable { onEscolher(j.nome); aberto = true }
+                            // Picking writes the full name as the guess and closes the list;
+                            // typing again reopens it.
+                            Row(Modifier.fillMaxWidth().clickable { onEscolher(j.nome); aberto = false }
                                 .padding(horizontal = 14.dp, vertical = 10.dp),
                                 verticalAlignment = Alignment.CenterVertically) {
                                 Text(j.nome, modifier = Modifier.weight(1f))

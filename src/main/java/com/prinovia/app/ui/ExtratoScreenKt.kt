@@ -40,6 +40,7 @@ import com.prinovia.app.data.ExtratoResponse
 import com.prinovia.app.data.Repository
 import com.prinovia.app.ui.theme.Green
 import com.prinovia.app.ui.theme.Orange
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /** Conferência de pontuação de um participante. */
@@ -56,13 +57,16 @@ fun ExtratoScreen(
     val scope = rememberCoroutineScope()
     var data by remember { mutableStateOf<ExtratoResponse?>(null) }
     var erro by remember { mutableStateOf<String?>(null) }
+    var carga by remember { mutableStateOf<Job?>(null) }
 
     fun carregar() {
         // Both states are cleared before the request starts, so a retry first shows the loader
         // instead of the old error or old data. `erro` is tested before `data` below, so an error
         // always takes precedence on screen.
         erro = null; data = null
-        scope.launch {
+        // A new load cancels the one still running, so its late answer can't replace the newer one.
+        carga?.cancel()
+        carga = scope.launch {
             repo.extratoParticipante(bolaoId, participanteId)
                 .onSuccess { data = it }
                 .onFailure { erro = "Não foi possível carregar o extrato." }

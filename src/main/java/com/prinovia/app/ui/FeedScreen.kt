@@ -132,10 +132,9 @@ internal fun CopaDestaquesGrid(artil: ArtilheirosResponse?, classif: Classificac
     val topGol = artil?.artilheiros?.firstOrNull()
     val topAssist = artil?.assistencias?.firstOrNull()
     val todos = classif?.grupos?.flatMap { it.times } ?: emptyList()
-    // The leader key ranks points first, then goal difference, then goals scored, as long as 10*SG
-    // + GP stays between -1000 and 1000. Example: 7 pts, SG 3, GP 5 gives 7035, which beats 6 pts,
-    // SG 20, GP 10 at 6210. On a tie, the first team in group order wins.
-    val lider = todos.maxByOrNull { it.P * 1000 + it.SG * 10 + it.GP }
+    // The leader ranks points first, then goal difference, then goals scored. Example: 7 pts, SG 3,
+    // GP 5 beats 6 pts, SG 20, GP 10. On a tie, the first team in group order wins.
+    val lider = todos.maxWithOrNull(compareBy({ it.P }, { it.SG }, { it.GP }))
     // On a tie, the first team found keeps the spot.
     val melAtaque = todos.maxByOrNull { it.GP }
 

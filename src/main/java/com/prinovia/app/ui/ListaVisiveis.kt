@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.MutableLongState
@@ -27,16 +27,13 @@ private class ListaVisiveis(
     private val editarPartida: MutableState<Partida?>
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
-        // This variable is shared by every item lambda. Each item compares its date with the
-        // header set by the item composed just before it.
-        var ultimaData = ""
-        scope.items(visiveis) { partida ->
+        scope.itemsIndexed(visiveis) { i, partida ->
             val cabecalho = cabecalhoData(partida.data)
+            // Each item compares its date with the match before it in the list, whatever was
+            // composed last.
+            val ultimaData = if (i == 0) "" else cabecalhoData(visiveis[i - 1].data)
             // Date header only when the date differs from the previous match
             if (cabecalho != ultimaData) {
-                // This is set before drawing, so the next match with the same date skips its
-                // header.
-                ultimaData = cabecalho
                 Row(Modifier.fillMaxWidth().padding(top = 4.dp, bottom = 2.dp),
                     verticalAlignment = Alignment.CenterVertically) {
                     Text(

@@ -81,8 +81,9 @@ internal fun ColumnScope.PerfilAtualizacaoContent(
                         // starts from 0%.
                         baixando.value = true
                         progresso.intValue = 0
-                        // Only the failure path sets baixando back to false.
-                        Updater.baixarEInstalar(context, url, { p -> progresso.intValue = p }) { e ->
+                        // A finished download (100%, handed to the installer) or a failure sets
+                        // baixando back to false.
+                        Updater.baixarEInstalar(context, url, { p -> progresso.intValue = p; if (p == 100) baixando.value = false }) { e ->
                             scope.launch { snackbar.showSnackbar(e) }
                             baixando.value = false
                         }

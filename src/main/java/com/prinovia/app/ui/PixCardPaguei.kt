@@ -10,9 +10,9 @@ internal suspend fun pixCardPaguei(
     scope: CoroutineScope,
     pix: MutableState<com.prinovia.app.data.PixInfo?>,
 ) {
-    // On failure nothing happens here: no message is set and pix is not reloaded.
+    // On failure the error is shown in msg and pix is not reloaded.
     repo.pixPaguei(bolaoId).onSuccess {
         pixCardSetMsg(msg, "Avisamos o organizador! Aguarde a confirmação.")
         pixCardCarregar(scope, repo, bolaoId, pix)
-    }
+    }.onFailure { pixCardSetMsg(msg, it.message) }
 }

@@ -17,5 +17,5 @@ internal suspend fun pixCardSalvarConfig(
         pixCardSetMsg(msg, "Chave Pix salva!")
         // Reloads pix so it reflects the saved config; skipped entirely when pixConfig fails.
         pixCardCarregar(scope, repo, bolaoId, pix)
-    }
+    }.onFailure { pixCardSetMsg(msg, it.message) }
 }

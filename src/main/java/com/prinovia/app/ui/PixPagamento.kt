@@ -39,6 +39,7 @@ import com.prinovia.app.data.Repository
 import com.prinovia.app.ui.theme.Green
 import com.prinovia.app.ui.theme.Orange
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -54,11 +55,14 @@ fun PixCard(bolaoId: Int) {
     var showConfig by remember { mutableStateOf(false) }
     // msg is only ever replaced by the next action's result. It is never cleared.
     var msg by remember { mutableStateOf<String?>(null) }
+    var carga by remember { mutableStateOf<Job?>(null) }
 
     fun carregar() {
         // Only success updates pix. On failure the previous value stays, and the screen keeps the
-        // last loaded status.
-        scope.launch { repo.pix(bolaoId).onSuccess { pix = it } }
+        // last loaded status. A new load cancels the one still running, so an earlier bolão's
+        // answer can't arrive last.
+        carga?.cancel()
+        carga = scope.launch { repo.pix(bolaoId).onSuccess { pix = it } }
     }
 
     // Keyed on bolaoId, so switching to another bolão triggers a new load.

@@ -57,6 +57,7 @@ import com.prinovia.app.ui.theme.Green
 import com.prinovia.app.ui.theme.Orange
 import com.prinovia.app.ui.theme.Red
 import com.prinovia.app.ui.theme.Yellow
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /** Tela de ranking do bolão: abas ranking / classificação da liga, chip
@@ -77,6 +78,7 @@ fun RankingScreen(
     var filtro by remember { mutableStateOf("geral") } // geral | pagantes
     var tipo by remember { mutableStateOf("") }       // ex.: premiado
     var nome by remember { mutableStateOf("") }
+    var carga by remember { mutableStateOf<Job?>(null) }
     
     // Liga do bolão e aba selecionada
     var ligaBolao by remember { mutableStateOf("copa") }
@@ -96,7 +98,9 @@ fun RankingScreen(
         // Clearing both makes the list below fall back to the loading box instead of showing stale
         // rows or an old error while the request runs.
         erro = null; linhas = null
-        scope.launch {
+        // A new load cancels the one still running, so the other filter's answer can't arrive last.
+        carga?.cancel()
+        carga = scope.launch {
             repo.ranking(bolaoId, filtro)
                 .onSuccess { linhas = it.ranking; tipo = it.tipo }
                 .onFailure { erro = "Não foi possível carregar o ranking." }

@@ -45,19 +45,19 @@ internal class SaveAction(
             // Artilheiro só quando a partida é elegível e o palpite ainda está aberto.
             val art = detalhe.value?.artilheiro
             // A null detalhe or artilheiro skips this call.
-            if (art != null && art.elegivel && art.aberto) {
+            val artRes = if (art != null && art.elegivel && art.aberto) {
                 repo.salvarArtilheiro(
                     bolaoId,
                     partida.id,
                     artNome.value,
                     artSelId.value,
                 )
-            }
+            } else null
             // Cleared on both outcomes, so the label reverts even when the dialog stays open.
             salvando.value = false
-            // onSaved runs before onDismiss. On failure the dialog stays open and a snackbar is
-            // shown.
-            if (res.isSuccess) {
+            // onSaved runs before onDismiss. If either save fails the dialog stays open and a
+            // snackbar is shown.
+            if (res.isSuccess && artRes?.isFailure != true) {
                 onSaved()
                 onDismiss()
             } else {
