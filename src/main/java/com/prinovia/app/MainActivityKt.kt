@@ -30,7 +30,7 @@ fun AppNav(temaAtual: String, onTema: (String) -> Unit) {
     var baixando by remember { mutableStateOf(false) }
     LaunchedEffect(Unit) {
         Repository().appVersao().onSuccess { v ->
-            if (v.versionCode > 58 && !v.url.isNullOrBlank()) atualizacao = v
+            if (v.versionCode > BuildConfig.VERSION_CODE && !v.url.isNullOrBlank()) atualizacao = v
         }
     }
     atualizacao?.let { v ->

@@ -1,5 +1,6 @@
 package com.prinovia.app.data
 
+import com.prinovia.app.BuildConfig
 import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -33,7 +34,7 @@ object ApiClient {
      */
     private fun baseAtual(): String = Session.baseUrl
         ?.takeIf { it.isNotBlank() }
-        ?: "https://backend.example/api/v1/"
+        ?: BuildConfig.API_BASE_URL
 
     // Reuses the service while the base URL stays the same
     @Volatile private var cache: Pair<String, ApiService>? = null

@@ -38,8 +38,7 @@ class PushService : FirebaseMessagingService() {
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
-        // Must match PushManager.CANAL_ID, the channel created just above.
-        val aviso = NotificationCompat.Builder(this, "bolao_geral")
+        val aviso = NotificationCompat.Builder(this, PushManager.CANAL_ID)
             .setSmallIcon(R.mipmap.ic_launcher)
             .setContentTitle(titulo)
             .setContentText(corpo)

@@ -48,6 +48,7 @@ import android.content.Context
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import com.prinovia.app.BuildConfig
 import com.prinovia.app.data.BolaoResumo
 import com.prinovia.app.data.Repository
 import com.prinovia.app.data.Session
@@ -95,10 +96,10 @@ fun BoloesScreen(
     // The version check runs in its own effect, so it does not wait on the pool list and its
     // failure does not set erro.
     LaunchedEffect(Unit) {
-        // Only a versionCode above 58 with a non-blank url sets verApp and shows the banner. A
+        // Only a versionCode above the installed one with a non-blank url sets verApp and shows the banner. A
         // failed request leaves verApp null, so the banner stays hidden.
         repo.appVersao().onSuccess { v ->
-            if (v.versionCode > 58 && !v.url.isNullOrBlank()) verApp = v
+            if (v.versionCode > BuildConfig.VERSION_CODE && !v.url.isNullOrBlank()) verApp = v
         }
     }
 

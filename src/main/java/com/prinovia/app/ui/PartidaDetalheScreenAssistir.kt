@@ -10,7 +10,7 @@ internal class PartidaDetalheScreenAssistir(private val context: Context, privat
     override fun invoke() {
         // Any failure here, such as no app able to open the link, is silently dropped.
         runCatching {
-            context.startActivity(Intent("android.intent.action.VIEW", Uri.parse(dv.youtubeUrl)))
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(dv.youtubeUrl)))
         }
     }
 }

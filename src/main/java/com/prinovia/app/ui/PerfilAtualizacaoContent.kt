@@ -19,6 +19,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import com.prinovia.app.BuildConfig
 import com.prinovia.app.data.Repository
 import com.prinovia.app.data.VersaoApp
 import com.prinovia.app.ui.theme.Green
@@ -40,14 +41,13 @@ internal fun ColumnScope.PerfilAtualizacaoContent(
     Column(Modifier.padding(16.dp)) {
         Text("Atualizações do app", fontWeight = FontWeight.Bold)
         Text(
-            "Versão instalada: 6.7 (58)",
+            "Versão instalada: ${BuildConfig.VERSION_NAME} (${BuildConfig.VERSION_CODE})",
             style = MaterialTheme.typography.bodySmall,
             color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.6f),
         )
         Spacer(Modifier.height(10.dp))
         val app = verApp.value
-        // 58 is the installed versionCode
-        val temNova = app != null && app.versionCode > 58
+        val temNova = app != null && app.versionCode > BuildConfig.VERSION_CODE
         if (baixando.value) {
             Text(
                 "Baixando atualização… ${progresso.intValue}%",
@@ -111,8 +111,8 @@ internal fun ColumnScope.PerfilAtualizacaoContent(
                             // notice nor the up-to-date line is shown.
                             verApp.value = v.takeIf { it.versionCode > 0 }
                             // This also fires for a versionCode of 0 or less, not only for
-                            // versions at or below the installed 58.
-                            if (v.versionCode <= 58) snackbar.showSnackbar("Você está na versão mais recente.")
+                            // versions at or below the installed one.
+                            if (v.versionCode <= BuildConfig.VERSION_CODE) snackbar.showSnackbar("Você está na versão mais recente.")
                         }.onFailure { snackbar.showSnackbar("Não foi possível verificar agora.") }
                         // Runs after a failure too, because runCatching catches the exception and
                         // the button is enabled again.
