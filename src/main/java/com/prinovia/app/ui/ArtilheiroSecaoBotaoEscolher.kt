@@ -8,7 +8,7 @@ import com.prinovia.app.data.ArtilheiroPartida
 private class ArtilheiroSecaoBotaoEscolher(private val art: ArtilheiroPartida) : @Composable ((RowScope) -> Unit)
 {
     @Composable
-    override fun invoke(`$this$Button`: RowScope) {
+    override fun invoke(rowScope: RowScope) {
         // A null pick, null player or blank name all count as unchosen, so the label says
         // "Escolher jogador".
         Text(if (((art.meu?.jogador) ?: "").isNotBlank()) "Trocar jogador" else "Escolher jogador")

@@ -9,7 +9,7 @@ import com.prinovia.app.data.ArtilheiroPartida
 internal class ArtilheiroSecaoBotaoReabrir(private val art: ArtilheiroPartida) : @Composable ((RowScope) -> Unit)
 {
     @Composable
-    override fun invoke(`$this$Button`: RowScope) {
+    override fun invoke(rowScope: RowScope) {
         // The cost is shown exactly as stored, so custoReabrir 50 reads "(50 FZC)", with no
         // formatting.
         Text("🪙 Reabrir por 1 min (${art.custoReabrir} FZC)", fontWeight = FontWeight.Bold)

@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Color
 internal class ArtilheiroSecaoTextoRemover(private val red: Color) : @Composable ((RowScope) -> Unit)
 {
     @Composable
-    override fun invoke(`$this$TextButton`: RowScope) {
+    override fun invoke(rowScope: RowScope) {
         Text("Remover meu palpite", color = red)
     }
 }

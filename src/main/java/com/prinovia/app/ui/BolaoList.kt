@@ -10,13 +10,11 @@ internal class BolaoList(
     private val onAbrirBolao: (Int) -> Unit,
 ) : Function1<LazyListScope, Unit> {
     override fun invoke(lazyColumn: LazyListScope) {
-        val items = itens
-        val onClick = onAbrirBolao
         // With key = null, rows are identified by position rather than by bolão id.
-        lazyColumn.items(items.size, key = null, contentType = DefaultContentType) {
-            val item = items[it]
+        lazyColumn.items(itens.size, key = null, contentType = DefaultContentType) {
+            val item = itens[it]
             // Memoriza o clique por bolão para não recriá-lo a cada recomposição.
-            val clique = remember(onClick, item) { { onClick(item.id) } }
+            val clique = remember(onAbrirBolao, item) { { onAbrirBolao(item.id) } }
             BolaoCard(item, clique)
         }
     }

@@ -11,10 +11,8 @@ import androidx.compose.material3.Text
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import com.prinovia.app.data.ExtratoJogo
 import com.prinovia.app.data.ExtratoResponse
 
-// extracted from ExtratoScreen()
 internal class ExtratoColumnContent(private val d: ExtratoResponse) : Function1<LazyListScope, Unit> {
     /**
      * Call order sets on-screen order.
@@ -50,13 +48,10 @@ internal class ExtratoColumnContent(private val d: ExtratoResponse) : Function1<
                 )
             }
         }
-        val jogosLocal = d.jogos
-        val jogosCount = jogosLocal.size
         // Item count equals d.jogos.size. With null keys, item state follows list position rather
         // than the game.
-        scope.items(List(jogosCount) { index -> index }.size, null, { null }) { index ->
-            val jogo = jogosLocal[index] as ExtratoJogo
-            ExtratoLinha(jogo = jogo)
+        scope.items(d.jogos.size, null, { null }) { index ->
+            ExtratoLinha(jogo = d.jogos[index])
         }
     }
 }

@@ -7,7 +7,6 @@ public class ItemsContentTypeFunction(
 ) : (Int) -> Any? {
     override fun invoke(index: Int): Any? {
         // The index must be within items, or get throws IndexOutOfBoundsException.
-        val element = items[index]
-        return contentType(element)
+        return contentType(items[index])
     }
 }

@@ -7,7 +7,6 @@ public class ItemsKeyFunction(
 ) : (Int) -> Any {
     override fun invoke(index: Int): Any {
         // The index must be within items, or get throws IndexOutOfBoundsException.
-        val element = items[index]
-        return key(element)
+        return key(items[index])
     }
 }

@@ -12,7 +12,7 @@ internal class LimparCacheButtonContent(
     private val limpando: MutableState<Boolean>,
 ) {
     @Composable
-    operator fun invoke(RowScope: RowScope) {
+    operator fun invoke(rowScope: RowScope) {
             // Reading limpando here recomposes the label when the request starts and ends.
             Text(if (limpando.value) "Limpando…" else "Limpar cache agora")
         }

@@ -4,5 +4,5 @@ package com.prinovia.app.ui
  * Every item gets the same null content type.
  */
 public object NullContentType : (Any?) -> Any? {
-    override fun invoke(p1: Any?): Nothing? = null
+    override fun invoke(item: Any?): Nothing? = null
 }

@@ -5,5 +5,5 @@ private object NullItemContentType : (Any?) -> Nothing? {
     /**
      * Every item maps to null, so all items share one type.
      */
-    override fun invoke(p1: Any?): Nothing? = null
+    override fun invoke(item: Any?): Nothing? = null
 }

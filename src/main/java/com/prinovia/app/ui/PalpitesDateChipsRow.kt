@@ -8,10 +8,10 @@ internal class PalpitesDateChipsRow(
     private val dataSel: MutableState<String>,
     private val hoje: String,
 ) : (LazyListScope) -> Unit {
-    override fun invoke(p1: LazyListScope) {
+    override fun invoke(lazyRow: LazyListScope) {
         // Adds one chip per date, keyed by position, all with a null content type. datas must hold
         // only Strings.
-        p1.items(
+        lazyRow.items(
             count = datas.size,
             key = null,
             contentType = PalpitesRowContentType(PalpitesRowNoType, datas),

@@ -9,7 +9,7 @@ internal class PalpitesDateSelectionEffect(
     private val hoje: String,
     private val dataSel: MutableState<String>,
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // This resets only when the current selection is missing from datas, so a valid user
         // choice is kept.
         if (!datas.contains(dataSel.value)) {

@@ -10,7 +10,7 @@ import com.prinovia.app.data.PartidaInfo
 private class PartidaDetalheScreenItemHero(private val p: PartidaInfo) : @Composable ((LazyItemScope) -> Unit)
 {
     @Composable
-    override fun invoke(`$this$item`: LazyItemScope) {
+    override fun invoke(itemScope: LazyItemScope) {
         PlacarHero(p)
     }
 }

@@ -65,14 +65,14 @@ public final class PartidaItemContent implements Function4<LazyItemScope, Intege
         composer.startReplaceableGroup(-1866152673);
         // Reading agora here ties this row to that clock value.
         long agoraAt = this.agora.getLongValue();
-        Pair it2 = (Pair) this.edits.get(partida.getId());
-        String casa = it2 != null ? (String) it2.getFirst() : null;
+        Pair editCasa = (Pair) this.edits.get(partida.getId());
+        String casa = editCasa != null ? (String) editCasa.getFirst() : null;
         // A match without a draft shows empty fields instead of null.
         if (casa == null) {
             casa = "";
         }
-        Pair it3 = (Pair) this.edits.get(partida.getId());
-        String fora = it3 != null ? (String) it3.getSecond() : null;
+        Pair editFora = (Pair) this.edits.get(partida.getId());
+        String fora = editFora != null ? (String) editFora.getSecond() : null;
         if (fora == null) {
             fora = "";
         }

@@ -8,9 +8,9 @@ public final class PartidaItemContentType<T> implements Function1<Integer, Objec
     private final Function1 contentType;
     private final List<? extends T> items;
 
-    public PartidaItemContentType(Function1 function1, List<? extends T> list) {
-        this.contentType = function1;
-        this.items = list;
+    public PartidaItemContentType(Function1 contentType, List<? extends T> items) {
+        this.contentType = contentType;
+        this.items = items;
     }
 
     @Override
@@ -23,8 +23,6 @@ public final class PartidaItemContentType<T> implements Function1<Integer, Objec
      * List.get throws.
      */
     public final Object invoke(int index) {
-        Function1 function1 = this.contentType;
-        T item = this.items.get(index);
-        return function1.invoke(item);
+        return this.contentType.invoke(this.items.get(index));
     }
 }

@@ -8,9 +8,9 @@ public final class PartidaItemKey<T> implements Function1<Integer, Object> {
     private final Function1 key;
     private final List<? extends T> items;
 
-    public PartidaItemKey(Function1 key, List<? extends T> list) {
+    public PartidaItemKey(Function1 key, List<? extends T> items) {
         this.key = key;
-        this.items = list;
+        this.items = items;
     }
 
     @Override
@@ -22,8 +22,6 @@ public final class PartidaItemKey<T> implements Function1<Integer, Object> {
      * Maps a list index to the key of the item there. An index outside items throws from List.get.
      */
     public final Object invoke(int index) {
-        Function1 function1 = this.key;
-        T item = this.items.get(index);
-        return function1.invoke(item);
+        return this.key.invoke(this.items.get(index));
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 internal class PixCardMostrarConfigAlt(
     private val mostrarConfig: MutableState<Boolean>,
-) : (() -> Unit), kotlin.jvm.internal.Lambda<kotlin.Unit>(0) {
+) : () -> Unit {
     /**
      * Same effect as PixCardMostrarConfigEdit: always sets mostrarConfig to true, never false.
      */

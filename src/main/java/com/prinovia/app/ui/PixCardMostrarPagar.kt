@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 internal class PixCardMostrarPagar(
     private val mostrarPagar: MutableState<Boolean>,
-) : (() -> Unit), kotlin.jvm.internal.Lambda<kotlin.Unit>(0) {
+) : () -> Unit {
     /**
      * Always sets mostrarPagar to true; a second tap changes nothing.
      */

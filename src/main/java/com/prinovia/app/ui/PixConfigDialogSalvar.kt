@@ -7,7 +7,7 @@ internal class PixConfigDialogSalvar(
     private val chave: MutableState<String>,
     private val nome: MutableState<String>,
     private val cidade: MutableState<String>,
-) : (() -> Unit), kotlin.jvm.internal.Lambda<kotlin.Unit>(0) {
+) : () -> Unit {
     override fun invoke() {
         // The argument order is chave, nome, cidade, and onSalvar must expect it, since all three
         // are Strings.

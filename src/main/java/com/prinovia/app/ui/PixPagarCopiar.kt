@@ -5,7 +5,7 @@ import androidx.compose.ui.text.AnnotatedString
 internal class PixPagarCopiar(
     private val clipboard: androidx.compose.ui.platform.ClipboardManager,
     private val p: com.prinovia.app.data.PixInfo,
-) : (() -> Unit), kotlin.jvm.internal.Lambda<kotlin.Unit>(0) {
+) : () -> Unit {
     override fun invoke() {
         // A null copiaCola still overwrites the clipboard, with an empty string.
         clipboard.setText(AnnotatedString(p.copiaCola ?: ""))

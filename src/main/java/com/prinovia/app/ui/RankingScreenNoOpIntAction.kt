@@ -4,6 +4,6 @@ package com.prinovia.app.ui
  * Shared do-nothing callback taking an Int; the argument is ignored.
  */
 private object RankingScreenNoOpIntAction : (Int) -> Unit {
-    override fun invoke(p1: Int) {
+    override fun invoke(value: Int) {
     }
 }
