@@ -80,7 +80,7 @@ fun BolaoScreen(bolaoId: Int, onVoltar: () -> Unit, onAbrir: (String) -> Unit, o
                 title = { BolaoScreenTitle(dataState)() },
                 navigationIcon = { BolaoScreenBackButton(onVoltar)() },
                 actions = {
-                    BolaoScreenNavigationButton { onAbrir("regulamento") }(this)
+                    BolaoScreenRegulamentoButton { onAbrir("regulamento") }(this)
                     if (dataState.value?.bolao?.souOrganizador == true) {
                         IconButton(onClick = BolaoScreenShowDeleteDialog(confirmarExcluir)) {
                             Icon(Icons.Default.Delete, contentDescription = "Excluir bolão")
@@ -129,9 +129,9 @@ fun BolaoScreen(bolaoId: Int, onVoltar: () -> Unit, onAbrir: (String) -> Unit, o
                     if (jogos.isEmpty()) item { Text("Nenhum jogo aqui.", color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.6f)) }
                     items(jogos, key = { it.id }) { p ->
                         val abrir = when (abaSel.intValue) {
-                            0 -> BolaoScreenOpenPartida5(onAbrirPartida, p)
-                            1 -> BolaoScreenOpenPartida7(onAbrirPartida, p)
-                            else -> BolaoScreenOpenPartida8(onAbrirPartida, p)
+                            0 -> BolaoScreenOpenPartidaAoVivo(onAbrirPartida, p)
+                            1 -> BolaoScreenOpenPartidaProxima(onAbrirPartida, p)
+                            else -> BolaoScreenOpenPartidaAnterior(onAbrirPartida, p)
                         }
                         PartidaLinha(p, abrir, if (p.aberto) BolaoScreenPalpitarPartida(p, palpitarPartida) else null)
                     }

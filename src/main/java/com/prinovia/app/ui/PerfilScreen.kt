@@ -233,7 +233,7 @@ fun PerfilScreen(
         }
         Spacer(Modifier.height(12.dp))
         Card(Modifier.fillMaxWidth()) {
-            OutlinedButton(onAdicionarConta, Modifier.fillMaxWidth().padding(12.dp), content = ComposableSingletonsPerfilScreen11)
+            OutlinedButton(onAdicionarConta, Modifier.fillMaxWidth().padding(12.dp), content = PerfilScreenAdicionarContaButtonContent)
         }
 
         Spacer(Modifier.height(18.dp))

@@ -2,12 +2,12 @@ package com.prinovia.app.ui
 
 import com.prinovia.app.data.Partida
 
-internal class BolaoScreenOpenPartida5(
+internal class BolaoScreenOpenPartidaAnterior(
     private val onAbrirPartida: (Int) -> Unit,
     private val partida: Partida,
 ) : () -> Unit {
     override fun invoke() {
-        // Forwards only the match id; the Partida is fixed at construction.
+        // Passes partida.id; the Partida is bound when this is built.
         onAbrirPartida(partida.id)
     }
 }

@@ -5,4 +5,4 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 
 @JvmField
-val ComposableSingletonsPerfilScreen1: @Composable () -> Unit = { Text("Perfil", fontWeight = FontWeight.Bold) }
+val PerfilScreenTitle: @Composable () -> Unit = { Text("Perfil", fontWeight = FontWeight.Bold) }

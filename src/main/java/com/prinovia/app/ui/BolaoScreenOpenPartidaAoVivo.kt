@@ -2,12 +2,12 @@ package com.prinovia.app.ui
 
 import com.prinovia.app.data.Partida
 
-internal class BolaoScreenOpenPartida8(
+internal class BolaoScreenOpenPartidaAoVivo(
     private val onAbrirPartida: (Int) -> Unit,
     private val partida: Partida,
 ) : () -> Unit {
     override fun invoke() {
-        // Passes partida.id; the Partida is bound when this is built.
+        // Forwards only the match id; the Partida is fixed at construction.
         onAbrirPartida(partida.id)
     }
 }

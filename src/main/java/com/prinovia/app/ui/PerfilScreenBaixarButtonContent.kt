@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
  * spacer separates icon from label.
  */
 @JvmField
-val ComposableSingletonsPerfilScreen2: @Composable RowScope.() -> Unit = {
+val PerfilScreenBaixarButtonContent: @Composable RowScope.() -> Unit = {
     Icon(Icons.Default.Download, contentDescription = null)
     Spacer(Modifier.width(8.dp))
     Text("Baixar e instalar")

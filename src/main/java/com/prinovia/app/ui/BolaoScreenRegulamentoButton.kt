@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 /**
  * Info icon that calls onRegulamento when tapped.
  */
-internal class BolaoScreenNavigationButton(
+internal class BolaoScreenRegulamentoButton(
     private val onRegulamento: () -> Unit,
 ) {
     // Receives the TopAppBar actions row scope.

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
  * not announce it twice.
  */
 @JvmField
-val ComposableSingletonsPerfilScreen11: @Composable RowScope.() -> Unit = {
+val PerfilScreenAdicionarContaButtonContent: @Composable RowScope.() -> Unit = {
     Icon(Icons.Default.Add, contentDescription = null)
     Spacer(Modifier.width(8.dp))
     Text("Adicionar outra conta")

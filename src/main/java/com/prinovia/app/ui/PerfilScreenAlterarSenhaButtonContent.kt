@@ -5,4 +5,4 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 @JvmField
-val ComposableSingletonsPerfilScreen10: @Composable RowScope.() -> Unit = { Text("Alterar senha") }
+val PerfilScreenAlterarSenhaButtonContent: @Composable RowScope.() -> Unit = { Text("Alterar senha") }

@@ -1,5 +1,3 @@
-@file:JvmName("MainActivityKt")
-
 package com.prinovia.app
 
 import android.content.Context

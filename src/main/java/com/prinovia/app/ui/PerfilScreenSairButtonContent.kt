@@ -8,4 +8,4 @@ import androidx.compose.runtime.Composable
  * Takes the RowScope receiver so it can fill a Button's content slot directly.
  */
 @JvmField
-val ComposableSingletonsPerfilScreen3: @Composable RowScope.() -> Unit = { Text("Sair da conta") }
+val PerfilScreenSairButtonContent: @Composable RowScope.() -> Unit = { Text("Sair da conta") }

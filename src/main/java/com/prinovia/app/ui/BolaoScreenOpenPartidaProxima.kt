@@ -2,7 +2,7 @@ package com.prinovia.app.ui
 
 import com.prinovia.app.data.Partida
 
-internal class BolaoScreenOpenPartida7(
+internal class BolaoScreenOpenPartidaProxima(
     private val onAbrirPartida: (Int) -> Unit,
     private val partida: Partida,
 ) : () -> Unit {
