@@ -3,7 +3,6 @@ package com.prinovia.app.ui
 /**
  * Shared callback that does nothing, for slots that require a lambda.
  */
-@Suppress("KotlinFunctionName")
 private object AdminScreenNoop : () -> Unit {
     override fun invoke() {}
 }

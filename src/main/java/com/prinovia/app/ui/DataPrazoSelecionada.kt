@@ -1,6 +1,5 @@
 package com.prinovia.app.ui
 
-@Suppress("KotlinFunctionName")
 private class DataPrazoSelecionada(
     private val dateState: androidx.compose.material3.DatePickerState,
     private val dataPrazo: androidx.compose.runtime.MutableState<String>,

@@ -1,6 +1,5 @@
 package com.prinovia.app.ui
 
-@Suppress("KotlinFunctionName", "UNUSED_PARAMETER")
 private class FecharSeletorData(
     private val mostrarData: androidx.compose.runtime.MutableState<Boolean>
 ) : () -> Unit {

@@ -1,6 +1,5 @@
 package com.prinovia.app.ui
 
-@Suppress("KotlinFunctionName", "UNUSED_PARAMETER")
 private class SalvarPrazoLabel(
     private val salvandoPrazo: androidx.compose.runtime.MutableState<Boolean>
 ) {

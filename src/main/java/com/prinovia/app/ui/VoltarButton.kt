@@ -4,7 +4,6 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Icon
 
-@Suppress("KotlinFunctionName", "UNUSED_PARAMETER")
 private class VoltarButton(
     private val onVoltar: () -> Unit
 ) {
