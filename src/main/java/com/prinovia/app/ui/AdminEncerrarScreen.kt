@@ -202,7 +202,7 @@ private fun GolsDialog(partida: AdminPartida, repo: Repository, onGolsLidos: () 
                     Text("IA: ${s.placar} (${s.totalGols} gols)", fontWeight = FontWeight.Bold)
                     s.gols.forEach { Text("⚽ ${it.jogador} (${it.lado})") }
                     Row {
-                        OutlinedButton(onClick = GolsDialogApplyClick(aplicando, sugestao)) { Text("Descartar") }
+                        OutlinedButton(onClick = GolsDialogDescartarClick(aplicando, sugestao)) { Text("Descartar") }
                         Spacer(Modifier.width(8.dp))
                         Button(onClick = GolsAplicarAction(scope, aplicando, repo, partida, s, sugestao, resp)) { GolsDialogLabel(aplicando)(this) }
                     }

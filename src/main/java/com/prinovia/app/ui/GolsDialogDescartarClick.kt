@@ -3,7 +3,7 @@ package com.prinovia.app.ui
 import androidx.compose.runtime.MutableState
 import com.prinovia.app.data.IaEventosResponse
 
-class GolsDialogApplyClick(
+class GolsDialogDescartarClick(
     private val aplicando: MutableState<Boolean>,
     private val sugestao: MutableState<IaEventosResponse?>
 ) : () -> Unit {
